@@ -1,0 +1,25 @@
+package com.evravan.jewelflowpro.feature_cart_v3.fragment;
+
+import android.content.Intent;
+
+import com.evravan.jewelflowpro.feature_order.FinalizeOrderActivity;
+import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
+
+/**
+ * Opens the order finalize screen once the alert is dismissed, starting it from the fragment that
+ * the parent listener holds.
+ */
+class CartShortlistV3FragmentDismissListener implements JfAlerts.OnDismissListener {
+
+    final CartShortlistV3Fragment$22 parent;
+
+    CartShortlistV3FragmentDismissListener(CartShortlistV3Fragment$22 o) {
+        parent = o;
+    }
+
+    @Override
+    public void onDismiss() {
+        Intent intent = new Intent(this.parent.fragment.getActivity(), FinalizeOrderActivity.class);
+        this.parent.fragment.startActivity(intent);
+    }
+}

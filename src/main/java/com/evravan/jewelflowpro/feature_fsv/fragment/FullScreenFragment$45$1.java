@@ -1,0 +1,24 @@
+package com.evravan.jewelflowpro.feature_fsv.fragment;
+
+import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.utils.AlertUtil;
+
+/**
+ * Shows the no-internet alert, reaching the fragment through the enclosing listener.
+ */
+class FullScreenFragment$45$1 implements Runnable
+{
+    final FullScreenFragment$45 outer;
+
+    FullScreenFragment$45$1(FullScreenFragment$45 parent)
+    {
+        outer = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        // The title and message are string resources.
+        AlertUtil.init().showAlertDialog(outer.fragment.activity, outer.fragment.getString(R.string.internet_connection), outer.fragment.getString(R.string.internetConn_message));
+    }
+}
