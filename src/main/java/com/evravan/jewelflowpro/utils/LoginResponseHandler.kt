@@ -259,7 +259,7 @@ class LoginResponseHandler(
                     val jOFirstLevel =
                         jsonObject.getJSONObject("in_cart_id_im_session")
                     SingletonClass.getinstance()
-                        .in_wishList_id_list_inventory_session_object = jOFirstLevel
+                        .in_cart_id_list_inventory_session_object = jOFirstLevel
                     Log.d("cartimsession", "" + jOFirstLevel)
                     if (SingletonClass.getinstance().settings.get("cart_operation_based_on_session")
                             .equals("Yes", ignoreCase = false)

@@ -1,0 +1,57 @@
+package com.evravan.jewelflowpro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.facebook.FacebookSdk;
+import com.evravan.jewelflowpro.utils.SingletonClass;
+
+/**
+ * Creates the app-wide SingletonClass before any screen reads it, and tracks whether an activity of
+ * the app is alive (isAppRunning), which SplashActivity and DeepLinkActivity check.
+ */
+public class GlobalApplication extends Application {
+    public static boolean isAppRunning = false;
+    private int liveActivities = 0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SingletonClass.initinstance();
+        FacebookSdk.sdkInitialize(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                liveActivities++;
+                isAppRunning = true;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                liveActivities--;
+                isAppRunning = liveActivities > 0;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+}

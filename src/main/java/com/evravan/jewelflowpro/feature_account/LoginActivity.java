@@ -1,0 +1,20 @@
+package com.evravan.jewelflowpro.feature_account;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evravan.jewelflowpro.R;
+
+/**
+ * The sign-in screen, in its plainest form: it opens under its title.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setTitle(R.string.login);
+    }
+}

@@ -1,0 +1,48 @@
+package com.evravan.jewelflowpro.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+public class ViewUtil {
+
+    public static ViewUtil init() {
+        return new ViewUtil();
+    }
+
+    /**
+     * Caps the system font scale at 1.3 so that the screens keep their layout.
+     */
+    public void adjustFontScale(Activity activity) {
+        Configuration configuration = activity.getResources().getConfiguration();
+        if (configuration.fontScale > 1.3f) {
+            configuration.fontScale = 1.3f;
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            metrics.scaledDensity = configuration.fontScale * metrics.density;
+            activity.getResources().updateConfiguration(configuration, metrics);
+        }
+    }
+
+    /**
+     * Phones stay in portrait; tablets turn freely.
+     */
+    public void setActivityOrientation(Activity activity) {
+        if (!isTablet(activity))
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public boolean isLandScapeMode(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public int getPixelsInDP(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    private boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}
