@@ -135,43 +135,43 @@ public final class ActivityCartQrcodeScannerBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.et_search;
+      id = R.id.et_search;
       MaterialEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.img_back_btn;
+      id = R.id.img_back_btn;
       ImageButton imgBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (imgBackBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_code_list;
+      id = R.id.ll_code_list;
       LinearLayout llCodeList = ViewBindings.findChildViewById(rootView, id);
       if (llCodeList == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_design_inventory_tabs_scan;
+      id = R.id.ll_design_inventory_tabs_scan;
       LinearLayout llDesignInventoryTabsScan = ViewBindings.findChildViewById(rootView, id);
       if (llDesignInventoryTabsScan == null) {
         break missingId;
       }
 
-      id = R.id_2.menu;
+      id = R.id.menu;
       LinearLayout menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
-      id = R.id_2.nav_design_btn;
+      id = R.id.nav_design_btn;
       Button navDesignBtn = ViewBindings.findChildViewById(rootView, id);
       if (navDesignBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.nav_inventory_btn;
+      id = R.id.nav_inventory_btn;
       Button navInventoryBtn = ViewBindings.findChildViewById(rootView, id);
       if (navInventoryBtn == null) {
         break missingId;
@@ -181,38 +181,38 @@ public final class ActivityCartQrcodeScannerBinding implements ViewBinding {
       // throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout parent = (RelativeLayout) rootView;
 
-      id = R.id_2.qr_scanner;
+      id = R.id.qr_scanner;
       DecoratedBarcodeView qrScanner = ViewBindings.findChildViewById(rootView, id);
       if (qrScanner == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_code_list;
+      id = R.id.rv_code_list;
       RecyclerView rvCodeList = ViewBindings.findChildViewById(rootView, id);
       if (rvCodeList == null) {
         break missingId;
       }
 
-      id = R.id_2.switchCamera;
+      id = R.id.switchCamera;
       SwitchMaterial switchCamera = ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       // Optional view, may be absent from some layout variants.
-      TextView tvCodelist = ViewBindings.findChildViewById(rootView, R.id_2.tv_codelist);
+      TextView tvCodelist = ViewBindings.findChildViewById(rootView, R.id.tv_codelist);
 
       // tvCodelist never breaks out of the block, so its absence can never raise the missing-view
       // exception.

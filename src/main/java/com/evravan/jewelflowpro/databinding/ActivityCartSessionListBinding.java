@@ -134,85 +134,85 @@ public final class ActivityCartSessionListBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.btn_add_session;
+      id = R.id.btn_add_session;
       Button btnAddSession = ViewBindings.findChildViewById(rootView, id);
       if (btnAddSession == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_reset_session;
+      id = R.id.btn_reset_session;
       Button btnResetSession = ViewBindings.findChildViewById(rootView, id);
       if (btnResetSession == null) {
         break missingId;
       }
 
-      id = R.id_2.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.img_back_btn;
+      id = R.id.img_back_btn;
       ImageButton imgBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (imgBackBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSearchClose;
+      id = R.id.ivSearchClose;
       ImageView ivSearchClose = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.llNoData;
+      id = R.id.llNoData;
       LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.llSearch;
+      id = R.id.llSearch;
       RelativeLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.menu;
+      id = R.id.menu;
       LinearLayout menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollview;
+      id = R.id.nestedScrollview;
       NestedScrollView nestedScrollview = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollview == null) {
         break missingId;
       }
 
-      id = R.id_2.recycle_sessionList;
+      id = R.id.recycle_sessionList;
       RecyclerView recycleSessionList = ViewBindings.findChildViewById(rootView, id);
       if (recycleSessionList == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class LayoutSessionListItemBinding implements ViewBinding {
     // Both children must be present. The first one that is absent is reported by its resource
     // name.
     missingId: {
-      id = R.id_2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id_2.text_view_title;
+      id = R.id.text_view_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

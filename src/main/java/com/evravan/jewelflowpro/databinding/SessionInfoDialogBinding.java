@@ -85,19 +85,19 @@ public final class SessionInfoDialogBinding implements ViewBinding {
     // Lookups stop at the first absent child, and id always identifies it. The dialog is never
     // bound with a missing close button, image or text.
     missingId: {
-      id = R.id_2.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class SessionInfoDialogBinding implements ViewBinding {
       // a RelativeLayout throws ClassCastException here instead.
       RelativeLayout parent = (RelativeLayout) rootView;
 
-      id = R.id_2.tv_body;
+      id = R.id.tv_body;
       TextView tvBody = ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -76,6 +76,7 @@ public class CartSessionListActivity extends AppCompatActivity {
     private BottomSheetBehavior<View> mDialogBehavior;
 
     private ArrayList<CartSessionItem> cartSessionItems = new ArrayList<>();
+    private ArrayList<CartSessionItem> allSessionItems = new ArrayList<>();
 
 
     @Override
@@ -202,13 +203,13 @@ public class CartSessionListActivity extends AppCompatActivity {
     }
 
     /**
-     * Matches session names by case-insensitive substring against the full cartSessionItems, which
-     * is never narrowed. Each call therefore filters from the complete list; for example, "GOLD"
+     * Matches session names by case-insensitive substring against the full allSessionItems, which
+     * is never narrowed (the adapter shows and narrows cartSessionItems). Each call therefore filters from the complete list; for example, "GOLD"
      * matches "Rose gold set".
      */
     void filter(String text){
         List<CartSessionItem> temp = new ArrayList();
-        for (CartSessionItem item : cartSessionItems) {
+        for (CartSessionItem item : allSessionItems) {
             if (item.getSession_name().toLowerCase().contains(text.toLowerCase())) {
                 temp.add(item);
             }
@@ -258,6 +259,7 @@ public class CartSessionListActivity extends AppCompatActivity {
                             cartSessionItem.session_name = obj.getString("session_name");
                             cartSessionItems.add(cartSessionItem);
                         }
+                        allSessionItems = new ArrayList<>(cartSessionItems);
                         adapter = new SessionListAdapter(cartSessionItems, new SessionListAdapter.OnSessionListClickListener() {
                             @Override
                             public void itemClicked(CartSessionItem cartSessionItem, int pos) {
@@ -295,6 +297,7 @@ public class CartSessionListActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
+                JfLoader.getInstance().hideLoader(CartSessionListActivity.this);
                 binding.recycleSessionList.setVisibility(View.VISIBLE);
                 binding.llNoData.setVisibility(View.VISIBLE);
             }
@@ -781,7 +784,7 @@ public class CartSessionListActivity extends AppCompatActivity {
                         // pos is the position the adapter reported at click time. It is used
                         // directly as an index into cartSessionItems, so it must still point at
                         // the same session when the response arrives.
-                        cartSessionItems.remove(pos);
+                        allSessionItems.remove(cartSessionItems.remove(pos));
                         // adapter is non-null here, because this path starts from a click on one
                         // of its rows.
                         adapter.notifyItemRemoved(pos);

@@ -1,0 +1,32 @@
+package com.evravan.jewelflowpro.feature_cart_v2.fragment;
+
+import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
+
+/**
+ * The place-order confirm: "Yes" shows how many items go to the order, and dismissing that alert
+ * opens the finalize screen.
+ */
+class CartShortlistV2Fragment$28 implements JfAlerts.OnButtonClickListener {
+    final CartShortlistV2Fragment fragment;
+
+    CartShortlistV2Fragment$28(CartShortlistV2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPrimaryButtonClick() {
+        JfAlerts.with(fragment.requireActivity())
+                .setTitle(true, fragment.getString(R.string.place_order))
+                .setMessage(true, fragment.getString(R.string.order_items_next, fragment.adapter.lines.size()))
+                .setPrimaryButton(true, fragment.getString(R.string.OK))
+                .setShowCancelBtn(false)
+                .setAlertType(4)
+                .setOnDismissListener(new CartShortlistV2FragmentDismissListener(this))
+                .show();
+    }
+
+    @Override
+    public void onSecondaryButtonClick() {
+    }
+}
