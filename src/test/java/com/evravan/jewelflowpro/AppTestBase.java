@@ -68,6 +68,12 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** Signs the seed user in through the start chain, as a remembered login does. */
+    protected void signIn() {
+        rememberLogin("9820012345", "gold@123");
+        nextStarted(org.robolectric.Robolectric.buildActivity(com.evravan.jewelflowpro.feature_splash.SplashActivity.class).setup().get());
+    }
+
     /** Writes login prefs as LoginResponseHandler saves them, so that the next start signs in. */
     protected void rememberLogin(String mobile, String pass) {
         app.getSharedPreferences("jewelflow", 0).edit().putString("name", mobile).putString("pass", pass).putString("0", "1").commit();

@@ -108,13 +108,13 @@ class CartScreensApi {
     }
 
     /**
-     * Looks each code up in the chosen master's products by the scan column (settings
-     * offline_scan_table_columnname), adds the matches to the user's cart outside sessions and
-     * answers the cart's ids per master.
+     * Looks each code up in the chosen master's products (data/products.json) by the scan column
+     * (settings offline_scan_table_columnname), adds the matches to the user's cart outside
+     * sessions (which_master as Login reads it) and answers the cart's ids per master.
      */
     private static StubServer.Response scanToCart(Store store, StubServer.Request r) throws JSONException {
         String column = store.object("settings").optString("offline_scan_table_columnname");
-        String master = r.get("order_from").equals("design_master") ? "design_master" : "inventory_master_online";
+        String master = r.get("order_from").equals("design_master") ? "design_master" : "inventory_master";
         List<JSONObject> cart = store.cartLines(r.get("user_id"), r.get("table"), "0");
         JSONArray products = store.array("products");
         List<JSONObject> found = new java.util.ArrayList<>();
@@ -122,7 +122,7 @@ class CartScreensApi {
             JSONObject match = null;
             for (int i = 0; i < products.length() && match == null; i++) {
                 JSONObject p = products.getJSONObject(i);
-                if (p.optString("which_master").equals(master) && p.optString(column).equals(code))
+                if (p.optString("which_master").equals(master) && !code.isEmpty() && p.optString(column).equals(code))
                     match = p;
             }
             if (match == null)
@@ -130,8 +130,8 @@ class CartScreensApi {
             found.add(match);
         }
         for (JSONObject p : found)
-            cart.add(new JSONObject().put("product_id", p.getString("id")).put("product_name", p.optString("product_name"))
-                    .put("which_master", master).put("quantity", "1"));
+            cart.add(new JSONObject().put("product_id", p.getString("designMasterId")).put("product_name", p.optString("Product_name"))
+                    .put("which_master", master.equals("design_master") ? master : "inventory_master_online").put("quantity", "1"));
         JSONArray dm = new JSONArray(), im = new JSONArray();
         for (JSONObject line : cart)
             (line.getString("which_master").equals("design_master") ? dm : im).put(line.getString("product_id"));
