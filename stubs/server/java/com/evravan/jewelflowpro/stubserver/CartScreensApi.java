@@ -35,9 +35,9 @@ class CartScreensApi {
         });
         server.on("Cart/AddToCartScan", r -> scanToCart(store, r));
         server.on("Cart/CartList", r -> StubServer.Response.json(new JSONObject().put("cart_list",
-                new JSONArray(store.cartLines(r.get("user_id"), r.get("table"), session(store, r.get("session_id")))))));
+                new JSONArray(store.cartLines(r.get("user_id"), r.get("table"), CartApi.session(store, r.get("session_id")))))));
         server.on("Cart/CartTotal", r -> {
-            List<JSONObject> cart = store.cartLines(r.get("user_id"), "temp_cart", session(store, r.get("session_id")));
+            List<JSONObject> cart = store.cartLines(r.get("user_id"), "temp_cart", CartApi.session(store, r.get("session_id")));
             double quantity = 0;
             for (JSONObject line : cart)
                 quantity += line.optDouble("quantity", 1);
@@ -46,12 +46,6 @@ class CartScreensApi {
         });
         server.on("Cart/get_diamond_quality", r -> StubServer.Response.json(new JSONObject()
                 .put("final_result", store.array("diamond_qualities"))));
-    }
-
-    /** The cart session a request means: its session_id in session mode, else "0". */
-    static String session(Store store, String sessionId) {
-        boolean perSession = store.object("settings").optString("cart_operation_based_on_session").equalsIgnoreCase("Yes");
-        return perSession && !sessionId.isEmpty() ? sessionId : "0";
     }
 
     /** The sessions of the request's company, user and POS mode, in the order they were made. */

@@ -74,6 +74,9 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         CartScreensApi.register(this);
+        DocsApi.register(this);
+        CartApi.register(this);
+        FsvApi.register(this);
     }
 
     public void on(String endpoint, Handler handler) {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evravan.jewelflowpro.Constants;
 import com.evravan.jewelflowpro.R;
@@ -39,21 +37,14 @@ public class CartFragment extends Fragment {
     ArrayList<String> diamond_list = new ArrayList<>();
 
     public static CartFragment newInstance(String which) {
-        CartFragment fragment = new CartFragment();
-        Bundle args = new Bundle();
-        args.putString("which", which);
-        fragment.setArguments(args);
-        return fragment;
+        return CartLineAdapter.page(new CartFragment(), which);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         boolean cart = requireArguments().getString("which", "CART").equals("CART");
-        View view = inflater.inflate(R.layout.fragment_cart_list, container, false);
-        RecyclerView rv = view.findViewById(R.id.rv_cart_list);
-        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.setAdapter(adapter);
+        View view = adapter.inflate(inflater, container);
         LinearLayout menu = view.findViewById(R.id.ll_menu);
         menu.setVisibility(View.VISIBLE);
         if (cart) {
@@ -63,7 +54,7 @@ public class CartFragment extends Fragment {
         } else {
             menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.total), new CartFragment$12(this)));
         }
-        adapter.load(requireActivity(), cart ? "temp_cart" : "temp_wishlist", view.findViewById(R.id.tv_empty));
+        adapter.load(requireActivity(), cart ? "temp_cart" : "temp_wishlist");
         NetworkCommunication net = new NetworkCommunication(requireActivity());
         HashMap<String, String> params = new HashMap<>();
         params.put("company_code", Constants.getCompanyCode());

@@ -2,6 +2,7 @@ package com.evravan.jewelflowpro.feature_cart_v2.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
@@ -17,6 +20,7 @@ import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.ViewUtil;
+import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
 import com.evravan.jewelflowpro.utils.jflib.JfColors;
 import com.evravan.jewelflowpro.utils.jflib.JfServer;
 import com.evravan.jewelflowpro.utils.net.NetworkCommunication;
@@ -30,12 +34,14 @@ import java.util.HashMap;
 
 /**
  * The lines of the signed-in user's cart ("temp_cart") or shortlist ("temp_wishlist") in the
- * current cart session, as the cart screens list them: product name (or id), quantity and the
- * diamond quality when one is set.
+ * current cart session, as the cart screens' pages list them: product name (or id), quantity and
+ * the diamond quality when one is set. It also builds what those pages share: their view, their
+ * menu items and the place-order alerts.
  */
 public class CartLineAdapter extends RecyclerView.Adapter<CartLineAdapter.ViewHolder> {
 
     public final ArrayList<JSONObject> lines = new ArrayList<>();
+    private View emptyView;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView tvLine;
@@ -47,9 +53,32 @@ public class CartLineAdapter extends RecyclerView.Adapter<CartLineAdapter.ViewHo
     }
 
     /**
-     * Fetches the lines from Cart/CartList and shows them; emptyView shows while there are none.
+     * Puts which ("CART" or "SHORTLIST") into the page's arguments.
      */
-    public void load(Activity act, String table, View emptyView) {
+    public static <T extends Fragment> T page(T fragment, String which) {
+        Bundle args = new Bundle();
+        args.putString("which", which);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The page's view (fragment_cart_list) with these lines in its list.
+     */
+    public View inflate(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_cart_list, container, false);
+        emptyView = view.findViewById(R.id.tv_empty);
+        RecyclerView rv = view.findViewById(R.id.rv_cart_list);
+        rv.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        rv.setAdapter(this);
+        return view;
+    }
+
+    /**
+     * Fetches the lines from Cart/CartList and shows them; the empty view shows while there are
+     * none.
+     */
+    public void load(Activity act, String table) {
         NetworkCommunication net = new NetworkCommunication(act);
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", SingletonClass.getinstance().userId);
@@ -80,6 +109,31 @@ public class CartLineAdapter extends RecyclerView.Adapter<CartLineAdapter.ViewHo
                 emptyView.setVisibility(lines.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /**
+     * The place-order confirm; its listener places the order on "Yes".
+     */
+    public static JfAlerts confirmOrder(Activity act) {
+        return JfAlerts.with(act)
+                .setTitle(true, act.getString(R.string.place_order))
+                .setMessage(true, act.getString(R.string.place_order_confirm))
+                .setPrimaryButton(true, act.getString(R.string.yes))
+                .setSecondaryButton(true, act.getString(R.string.no))
+                .setShowCancelBtn(false)
+                .setAlertType(4);
+    }
+
+    /**
+     * The alert after the confirm: how many items go to the order.
+     */
+    public static JfAlerts orderAlert(Activity act, int items) {
+        return JfAlerts.with(act)
+                .setTitle(true, act.getString(R.string.place_order))
+                .setMessage(true, act.getString(R.string.order_items_next, items))
+                .setPrimaryButton(true, act.getString(R.string.OK))
+                .setShowCancelBtn(false)
+                .setAlertType(4);
     }
 
     /**

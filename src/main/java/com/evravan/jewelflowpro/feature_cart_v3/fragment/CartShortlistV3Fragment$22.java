@@ -1,6 +1,6 @@
 package com.evravan.jewelflowpro.feature_cart_v3.fragment;
 
-import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.feature_cart_v2.adapter.CartLineAdapter;
 import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
 
 /**
@@ -16,14 +16,8 @@ class CartShortlistV3Fragment$22 implements JfAlerts.OnButtonClickListener {
 
     @Override
     public void onPrimaryButtonClick() {
-        JfAlerts.with(fragment.requireActivity())
-                .setTitle(true, fragment.getString(R.string.place_order))
-                .setMessage(true, fragment.getString(R.string.order_items_next, fragment.adapter.lines.size()))
-                .setPrimaryButton(true, fragment.getString(R.string.OK))
-                .setShowCancelBtn(false)
-                .setAlertType(4)
-                .setOnDismissListener(new CartShortlistV3FragmentDismissListener(this))
-                .show();
+        CartLineAdapter.orderAlert(fragment.requireActivity(), fragment.adapter.lines.size())
+                .setOnDismissListener(new CartShortlistV3FragmentDismissListener(this)).show();
     }
 
     @Override
