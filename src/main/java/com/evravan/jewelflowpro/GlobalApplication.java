@@ -8,8 +8,9 @@ import com.facebook.FacebookSdk;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 
 /**
- * Creates the app-wide SingletonClass before any screen reads it, and tracks whether an activity of
- * the app is alive (isAppRunning), which SplashActivity and DeepLinkActivity check.
+ * Creates the app-wide SingletonClass before any screen reads it, and tracks whether the app was
+ * already running (another of its activities alive) when an activity is created (isAppRunning),
+ * which SplashActivity and DeepLinkActivity check in their onCreate.
  */
 public class GlobalApplication extends Application {
     public static boolean isAppRunning = false;
@@ -23,8 +24,7 @@ public class GlobalApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                liveActivities++;
-                isAppRunning = true;
+                isAppRunning = liveActivities++ > 0;
             }
 
             @Override

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.evravan.jewelflowpro.feature_splash.SplashActivity;
 import com.evravan.jewelflowpro.stubserver.StubServer;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 
@@ -66,6 +68,12 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Starts the app from the launcher and opens the screen it goes to, so that the app is running. */
+    protected Activity startApp() throws Exception {
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     /** Writes login prefs as LoginResponseHandler saves them, so that the next start signs in. */

@@ -61,7 +61,7 @@ public class WebViewActivity extends AppCompatActivity {
             });
         }
         net = new NetworkCommunication(this);
-        view = findViewById(R.id_2.webAbout);
+        view = findViewById(R.id.webAbout);
         view.getSettings().setLoadsImagesAutomatically(true);
         view.getSettings().setJavaScriptEnabled(true);
         if (url.toLowerCase().contains("docs.google.com/gview")) {
