@@ -2,6 +2,10 @@ package com.evravan.jewelflowpro.utils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import com.evravan.jewelflowpro.common.models.Currency;
 
 public class JfNumberFormatter {
 
@@ -15,5 +19,43 @@ public class JfNumberFormatter {
         } catch (NumberFormatException | NullPointerException e) {
             return value;
         }
+    }
+
+    public static String decimalFormat(double value, String decimals) {
+        return decimalFormat(BigDecimal.valueOf(value).toPlainString(), decimals);
+    }
+
+    /** An amount in rupees, converted to the chosen currency and shown with its symbol, rounded. */
+    public static String convertAndFormatMoney(double amount) {
+        return money(amount, 0, true);
+    }
+
+    public static String convertAndFormatMoney(String amount) {
+        return convertAndFormatMoney(Double.parseDouble(TextUtil.getNumericString(amount)));
+    }
+
+    /** As convertAndFormatMoney with two decimals kept. */
+    public static String convertAndFormatMoneyNoRound(double amount) {
+        return money(amount, 2, true);
+    }
+
+    /** As convertAndFormatMoney without the currency symbol. */
+    public static String convertAndFormatMoneyNoRS(double amount) {
+        return money(amount, 0, false);
+    }
+
+    private static String money(double amount, int decimals, boolean symbol) {
+        Currency currency = null;
+        SingletonClass singleton = SingletonClass.getinstance();
+        if (singleton.currencyIndexPosition >= 0 && singleton.currencyIndexPosition < singleton.currencies.size())
+            currency = singleton.currencies.get(singleton.currencyIndexPosition);
+        double rate = currency == null ? 1 : Double.parseDouble(TextUtil.getNumericString(currency.rate));
+        Locale locale = currency == null || currency.locale == null ? new Locale("en", "IN") : Locale.forLanguageTag(currency.locale.replace('_', '-'));
+        NumberFormat format = symbol ? NumberFormat.getCurrencyInstance(locale) : NumberFormat.getNumberInstance(locale);
+        if (symbol && currency != null && currency.currency != null)
+            format.setCurrency(java.util.Currency.getInstance(currency.currency));
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        return format.format(amount * rate);
     }
 }

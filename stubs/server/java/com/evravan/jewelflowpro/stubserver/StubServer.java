@@ -73,6 +73,8 @@ public class StubServer {
     public StubServer() {
         store = new Store();
         StartApi.register(this);
+        CartApi.register(this);
+        FsvApi.register(this);
     }
 
     public void on(String endpoint, Handler handler) {
