@@ -99,49 +99,49 @@ public final class ItemMultiSizeQtyDialogBinding implements ViewBinding {
     // Children are looked up in a fixed order. The first one not found ends the block, so id then
     // names exactly that view. A partly bound object is never returned.
     missingId: {
-      id = R.id_2.subProduct_etQuantity;
+      id = R.id.subProduct_etQuantity;
       TextView subProductEtQuantity = ViewBindings.findChildViewById(rootView, id);
       if (subProductEtQuantity == null) {
         break missingId;
       }
 
-      id = R.id_2.subProduct_img_dec;
+      id = R.id.subProduct_img_dec;
       ImageView subProductImgDec = ViewBindings.findChildViewById(rootView, id);
       if (subProductImgDec == null) {
         break missingId;
       }
 
-      id = R.id_2.subProduct_img_inc;
+      id = R.id.subProduct_img_inc;
       ImageView subProductImgInc = ViewBindings.findChildViewById(rootView, id);
       if (subProductImgInc == null) {
         break missingId;
       }
 
-      id = R.id_2.subProduct_quantity;
+      id = R.id.subProduct_quantity;
       LinearLayout subProductQuantity = ViewBindings.findChildViewById(rootView, id);
       if (subProductQuantity == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_avl_qty;
+      id = R.id.tv_avl_qty;
       TextView tvAvlQty = ViewBindings.findChildViewById(rootView, id);
       if (tvAvlQty == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitalWeight;
+      id = R.id.tvTitalWeight;
       TextView tvTitalWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvTitalWeight == null) {
         break missingId;
       }
 
-      id = R.id_2.tvWeight;
+      id = R.id.tvWeight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;
       }
 
-      id = R.id_2.tvquantity_name;
+      id = R.id.tvquantity_name;
       TextView tvquantityName = ViewBindings.findChildViewById(rootView, id);
       if (tvquantityName == null) {
         break missingId;
