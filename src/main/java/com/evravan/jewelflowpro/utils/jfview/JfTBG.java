@@ -1,0 +1,178 @@
+package com.evravan.jewelflowpro.utils.jfview;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Toggle-button group: a row of buttons over a list of items, one selected (or, in multi-select
+ * mode, any number), drawn in the unselected or selected colours. Built fluently, then createView.
+ */
+public class JfTBG {
+    public static final int RECYCLER_VIEW_HEIGHT_WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
+    public static final int LINEAR_LAYOUT_MANAGER = 0;
+    public static final int ORIENTATION_HORIZONTAL = RecyclerView.HORIZONTAL;
+
+    public interface ItemListener {
+        void onItemClick(String item, int position);
+    }
+
+    private final Context context;
+    private int height = RECYCLER_VIEW_HEIGHT_WRAP_CONTENT, orientation = ORIENTATION_HORIZONTAL;
+    private ArrayList<String> dataList = new ArrayList<>();
+    private boolean isItemBase, multiSelect;
+    private String selectedItem = "";
+    private ArrayList<String> selectedItems = new ArrayList<>();
+    private int unselectedBg, selectedBg, unselectedFg, selectedFg, unselectedBorder, selectedBorder;
+    private ItemListener listener;
+    private RecyclerView rv;
+
+    private JfTBG(Context context) {
+        this.context = context;
+    }
+
+    public static JfTBG with(Context context) {
+        return new JfTBG(context);
+    }
+
+    /** RECYCLER_VIEW_HEIGHT_WRAP_CONTENT, or a height in dp. */
+    public JfTBG setRecyclerViewHeight(int height) {
+        this.height = height;
+        return this;
+    }
+
+    /** LINEAR_LAYOUT_MANAGER, the one layout the group has. */
+    public JfTBG setLayout_manager(int layoutManager) {
+        return this;
+    }
+
+    public JfTBG setOrientation(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public JfTBG setDataList(ArrayList<String> dataList) {
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
+        return this;
+    }
+
+    /** true: each button is as wide as its item; false: buttons share one minimum width. */
+    public JfTBG setIsItemBase(boolean isItemBase) {
+        this.isItemBase = isItemBase;
+        return this;
+    }
+
+    public JfTBG setSelectedItem(String selectedItem) {
+        this.selectedItem = selectedItem == null ? "" : selectedItem;
+        return this;
+    }
+
+    /** The list that holds the selected items in multi-select mode; it is kept and changed. */
+    public JfTBG setSelectedItemList(ArrayList<String> selectedItems) {
+        this.selectedItems = selectedItems;
+        return this;
+    }
+
+    public JfTBG setColors(int unselectedBg, int selectedBg, int unselectedFg, int selectedFg, int unselectedBorder, int selectedBorder) {
+        this.unselectedBg = unselectedBg;
+        this.selectedBg = selectedBg;
+        this.unselectedFg = unselectedFg;
+        this.selectedFg = selectedFg;
+        this.unselectedBorder = unselectedBorder;
+        this.selectedBorder = selectedBorder;
+        return this;
+    }
+
+    public JfTBG setSelectListener(ItemListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public JfTBG setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+        return this;
+    }
+
+    public RecyclerView getRvInstance() {
+        return rv;
+    }
+
+    /** The selected item ("" when none); in multi-select mode the selected items joined by ",". */
+    public String getSelectedItem() {
+        return multiSelect ? TextUtils.join(",", selectedItems) : selectedItem;
+    }
+
+    public RecyclerView createView() {
+        rv = new RecyclerView(context);
+        rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height == RECYCLER_VIEW_HEIGHT_WRAP_CONTENT ? height : dp(height)));
+        rv.setLayoutManager(new LinearLayoutManager(context, orientation, false));
+        rv.setAdapter(new Adapter());
+        return rv;
+    }
+
+    private int dp(int value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics()));
+    }
+
+    private boolean isSelected(String item) {
+        return multiSelect ? selectedItems.contains(item) : item.equals(selectedItem);
+    }
+
+    private class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView button = new TextView(context);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(dp(4), dp(4), dp(4), dp(4));
+            button.setLayoutParams(params);
+            button.setGravity(Gravity.CENTER);
+            button.setPadding(dp(14), dp(8), dp(14), dp(8));
+            if (!isItemBase)
+                button.setMinWidth(dp(64));
+            return new RecyclerView.ViewHolder(button) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView button = (TextView) holder.itemView;
+            String item = dataList.get(position);
+            boolean selected = isSelected(item);
+            GradientDrawable background = new GradientDrawable();
+            background.setCornerRadius(dp(16));
+            background.setColor(selected ? selectedBg : unselectedBg);
+            background.setStroke(dp(1), selected ? selectedBorder : unselectedBorder);
+            button.setBackground(background);
+            button.setTextColor(selected ? selectedFg : unselectedFg);
+            button.setText(item);
+            button.setSelected(selected);
+            button.setOnClickListener(v -> {
+                int pos = holder.getBindingAdapterPosition();
+                String clicked = dataList.get(pos);
+                if (!multiSelect)
+                    selectedItem = clicked;
+                else if (!selectedItems.remove(clicked))
+                    selectedItems.add(clicked);
+                notifyDataSetChanged();
+                if (listener != null)
+                    listener.onItemClick(clicked, pos);
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return dataList.size();
+        }
+    }
+}
