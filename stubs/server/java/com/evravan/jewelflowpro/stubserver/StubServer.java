@@ -74,6 +74,8 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         DocsApi.register(this);
+        CartApi.register(this);
+        FsvApi.register(this);
     }
 
     public void on(String endpoint, Handler handler) {

@@ -4,7 +4,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * The app's Glide module, from which Glide's annotation processor generates GlideApp.
+ * The app's Glide module: Glide's annotation processor generates GlideApp from it.
  */
 @GlideModule
 public final class JfGlideModule extends AppGlideModule {
