@@ -119,4 +119,15 @@ public class LoginUtil {
             }
         });
     }
+
+    /**
+     * True while the user's account has not expired ("1" in userExpired marks it expired); an
+     * expired user is told so by an alert (popupText, or the standard message) on the screen where.
+     */
+    public boolean isUserNotExpiredWithAction(Activity act, String where, String userExpired, String popupText) {
+        if (!"1".equals(userExpired))
+            return true;
+        AlertUtil.init().showAlertDialog(act, "", popupText == null || popupText.isEmpty() ? "Your account has expired, please contact us." : popupText);
+        return false;
+    }
 }

@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.Button;
+
+import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.utils.helper_classes.BadgeDrawable;
 
 public class ViewUtil {
 
@@ -44,5 +50,23 @@ public class ViewUtil {
 
     private boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Shows count on the badge layer (id ic_badge) of a cart or shortlist icon of the full-screen
+     * view; nothing when the screen has no such icon.
+     */
+    public void setFsvCartBadgeCount(Activity activity, LayerDrawable icon, String count, String where) {
+        if (activity == null || icon == null)
+            return;
+        Drawable badge = icon.findDrawableByLayerId(R.id.ic_badge);
+        if (badge instanceof BadgeDrawable)
+            ((BadgeDrawable) badge).setCount(count);
+    }
+
+    /** A button that can be pressed shows in full; one that cannot is dimmed. */
+    public void enableDisableBtn(Button button, boolean enable) {
+        button.setEnabled(enable);
+        button.setAlpha(enable ? 1f : 0.5f);
     }
 }

@@ -1807,6 +1807,8 @@ public class FullScreenFragment extends Fragment {
             fslv_product_code.setVisibility(View.GONE);
         }
         if (product != null) {
+            onProductGrossNetWtChangeListener = new FullScreenFragment$15(this);
+            onProductMoqChangeListener = new FullScreenFragment$17(this);
             OnProductVariantChanged onProductVariantChanged = new OnProductVariantChanged() {
                 @Override
                 public void productVariantChanged(String prodId, String variant) {
@@ -4132,7 +4134,7 @@ public class FullScreenFragment extends Fragment {
                     // Landscape and portrait use different scroll containers, so the right id must
                     // be looked up for each orientation.
                     if (ViewUtil.init().isLandScapeMode(getActivity())) {
-                        final JfScrollView fullscreen = view.findViewById(R.id_2.cs_tab_scroll);
+                        final JfScrollView fullscreen = view.findViewById(R.id.cs_tab_scroll);
                         // The scroll is posted so it runs after the layout change from the
                         // keyboard has been applied.
                         fullscreen.post(new Runnable() {
@@ -4162,7 +4164,7 @@ public class FullScreenFragment extends Fragment {
                             }
                         });
                     } else {
-                        final NestedScrollView fullscreen = view.findViewById(R.id_2.Fullscreen);
+                        final NestedScrollView fullscreen = view.findViewById(R.id.Fullscreen);
                         fullscreen.post(new Runnable() {
                             @Override
                             public void run() {
