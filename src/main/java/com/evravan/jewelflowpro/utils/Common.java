@@ -20,6 +20,14 @@ public class Common {
         return block != null && block.equalsIgnoreCase("Yes");
     }
 
+    /**
+     * RM, precious, CZ and stone materials show shape, colour and clarity like diamonds.
+     */
+    public boolean isRmPreciousCzStone(String materialType) {
+        return materialType != null && (materialType.equalsIgnoreCase("rm") || materialType.equalsIgnoreCase("precious")
+                || materialType.equalsIgnoreCase("cz") || materialType.equalsIgnoreCase("stone"));
+    }
+
     public void setLanguageLocal(Context context, String lang) {
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);

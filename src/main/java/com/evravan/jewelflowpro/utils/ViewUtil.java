@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
 
 public class ViewUtil {
 
@@ -40,6 +42,16 @@ public class ViewUtil {
 
     public int getPixelsInDP(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The height a TextView needs to show text wrapped at widthPx.
+     */
+    public int getTextHeight(Context context, String text, int widthPx) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.measure(View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return textView.getMeasuredHeight();
     }
 
     private boolean isTablet(Context context) {

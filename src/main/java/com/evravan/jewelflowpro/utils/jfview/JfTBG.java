@@ -5,7 +5,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +31,11 @@ public class JfTBG {
         void onItemClick(String item, int position);
     }
 
+    /** Told the selected items after each tap in multi-select mode; isReset is true when nothing stays selected. */
+    public interface MultiSelectItemListener {
+        void onMultiSelectItemClick(ArrayList<String> list, int position, boolean isReset);
+    }
+
     private final Context context;
     private int height = RECYCLER_VIEW_HEIGHT_WRAP_CONTENT, orientation = ORIENTATION_HORIZONTAL;
     private ArrayList<String> dataList = new ArrayList<>();
@@ -35,6 +44,10 @@ public class JfTBG {
     private ArrayList<String> selectedItems = new ArrayList<>();
     private int unselectedBg, selectedBg, unselectedFg, selectedFg, unselectedBorder, selectedBorder;
     private ItemListener listener;
+    private MultiSelectItemListener multiSelectListener;
+    private boolean unSelectable = true, showCustomField;
+    private String customFieldHint = "";
+    private EditText customField;
     private RecyclerView rv;
 
     private JfTBG(Context context) {
@@ -98,6 +111,74 @@ public class JfTBG {
         return this;
     }
 
+    /** Selects the item at index; an index outside the list selects nothing. */
+    public JfTBG setSelectedIndex(int index) {
+        selectedItem = index >= 0 && index < dataList.size() ? dataList.get(index) : "";
+        return this;
+    }
+
+    /** false: tapping the only selected item in multi-select mode leaves it selected. */
+    public JfTBG setUnSelectable(boolean unSelectable) {
+        this.unSelectable = unSelectable;
+        return this;
+    }
+
+    /** Adds a text field after the buttons for a value that is not in the list; Done reports its text. */
+    public JfTBG setShowCustomField(boolean show, String hint, int lines) {
+        this.showCustomField = show;
+        this.customFieldHint = hint;
+        return this;
+    }
+
+    public JfTBG setMultiSelectListener(MultiSelectItemListener multiSelectListener) {
+        this.multiSelectListener = multiSelectListener;
+        return this;
+    }
+
+    public void setCustomFieldTextValue(String value) {
+        selectedItem = "";
+        if (customField != null)
+            customField.setText(value);
+        refresh();
+    }
+
+    public void updateSelectedIndex(int index) {
+        if (index < 0 || index >= dataList.size())
+            return;
+        if (!multiSelect)
+            selectedItem = dataList.get(index);
+        else if (!selectedItems.contains(dataList.get(index)))
+            selectedItems.add(dataList.get(index));
+        refresh();
+    }
+
+    /** Selects item by value, numbers compared by value ("4.25" is "4.250"). */
+    public void updateSelectedItemWithINFSupport(String item) {
+        for (String listed : dataList)
+            if (listed.equalsIgnoreCase(item) || sameNumber(listed, item))
+                item = listed;
+        selectedItem = item == null ? "" : item;
+        refresh();
+    }
+
+    public void updateItemList(ArrayList<String> dataList) {
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
+        refresh();
+    }
+
+    private static boolean sameNumber(String a, String b) {
+        try {
+            return Double.parseDouble(a) == Double.parseDouble(b);
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    private void refresh() {
+        if (rv != null && rv.getAdapter() != null)
+            rv.getAdapter().notifyDataSetChanged();
+    }
+
     public JfTBG setMultiSelect(boolean multiSelect) {
         this.multiSelect = multiSelect;
         return this;
@@ -112,12 +193,29 @@ public class JfTBG {
         return multiSelect ? TextUtils.join(",", selectedItems) : selectedItem;
     }
 
-    public RecyclerView createView() {
+    public View createView() {
         rv = new RecyclerView(context);
         rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height == RECYCLER_VIEW_HEIGHT_WRAP_CONTENT ? height : dp(height)));
         rv.setLayoutManager(new LinearLayoutManager(context, orientation, false));
         rv.setAdapter(new Adapter());
-        return rv;
+        if (!showCustomField)
+            return rv;
+        LinearLayout holder = new LinearLayout(context);
+        holder.setOrientation(LinearLayout.VERTICAL);
+        holder.addView(rv);
+        customField = new EditText(context);
+        customField.setHint(customFieldHint);
+        customField.setSingleLine(true);
+        customField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        customField.setOnEditorActionListener((v, actionId, event) -> {
+            selectedItem = "";
+            refresh();
+            if (listener != null)
+                listener.onItemClick(v.getText().toString(), dataList.size());
+            return false;
+        });
+        holder.addView(customField);
+        return holder;
     }
 
     private int dp(int value) {
@@ -162,10 +260,15 @@ public class JfTBG {
                 String clicked = dataList.get(pos);
                 if (!multiSelect)
                     selectedItem = clicked;
-                else if (!selectedItems.remove(clicked))
+                else if (selectedItems.contains(clicked)) {
+                    if (unSelectable || selectedItems.size() > 1)
+                        selectedItems.remove(clicked);
+                } else
                     selectedItems.add(clicked);
                 notifyDataSetChanged();
-                if (listener != null)
+                if (multiSelect && multiSelectListener != null)
+                    multiSelectListener.onMultiSelectItemClick(selectedItems, pos, selectedItems.isEmpty());
+                else if (listener != null)
                     listener.onItemClick(clicked, pos);
             });
         }
