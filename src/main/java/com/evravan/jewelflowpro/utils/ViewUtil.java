@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.utils.helper_classes.BadgeDrawable;
@@ -46,6 +48,16 @@ public class ViewUtil {
 
     public int getPixelsInDP(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The height a TextView needs to show text wrapped at widthPx.
+     */
+    public int getTextHeight(Context context, String text, int widthPx) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.measure(View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return textView.getMeasuredHeight();
     }
 
     private boolean isTablet(Context context) {
