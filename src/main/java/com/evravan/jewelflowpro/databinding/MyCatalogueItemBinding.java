@@ -123,49 +123,49 @@ public final class MyCatalogueItemBinding implements ViewBinding {
     // Thirteen children are searched in a fixed order, and the search stops at the first absent
     // one. Reordering these steps changes which id is reported when several are missing.
     missingId: {
-      id = R.id_2.btnEdit;
+      id = R.id.btnEdit;
       TextView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.btnduplicate;
+      id = R.id.btnduplicate;
       TextView btnduplicate = ViewBindings.findChildViewById(rootView, id);
       if (btnduplicate == null) {
         break missingId;
       }
 
-      id = R.id_2.btnmanage;
+      id = R.id.btnmanage;
       TextView btnmanage = ViewBindings.findChildViewById(rootView, id);
       if (btnmanage == null) {
         break missingId;
       }
 
-      id = R.id_2.btnsend;
+      id = R.id.btnsend;
       TextView btnsend = ViewBindings.findChildViewById(rootView, id);
       if (btnsend == null) {
         break missingId;
       }
 
-      id = R.id_2.cat_count;
+      id = R.id.cat_count;
       TextView catCount = ViewBindings.findChildViewById(rootView, id);
       if (catCount == null) {
         break missingId;
       }
 
-      id = R.id_2.cat_name;
+      id = R.id.cat_name;
       TextView catName = ViewBindings.findChildViewById(rootView, id);
       if (catName == null) {
         break missingId;
       }
 
-      id = R.id_2.copy_img;
+      id = R.id.copy_img;
       ImageView copyImg = ViewBindings.findChildViewById(rootView, id);
       if (copyImg == null) {
         break missingId;
       }
 
-      id = R.id_2.horizontalline;
+      id = R.id.horizontalline;
       View horizontalline = ViewBindings.findChildViewById(rootView, id);
       if (horizontalline == null) {
         break missingId;
@@ -176,31 +176,31 @@ public final class MyCatalogueItemBinding implements ViewBinding {
       // break. A root that is not a CardView throws ClassCastException here.
       CardView itemCard = (CardView) rootView;
 
-      id = R.id_2.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.id_2.line_edit;
+      id = R.id.line_edit;
       View lineEdit = ViewBindings.findChildViewById(rootView, id);
       if (lineEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.line_one;
+      id = R.id.line_one;
       View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
-      id = R.id_2.line_two;
+      id = R.id.line_two;
       View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_admin_option;
+      id = R.id.ll_admin_option;
       LinearLayout llAdminOption = ViewBindings.findChildViewById(rootView, id);
       if (llAdminOption == null) {
         break missingId;

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Epson's ePOS2 SDK (not served by the registries here): a device that discovery found.
+ */
+package com.epson.epos2.discovery;
+
+public class DeviceInfo {
+    private final String deviceName;
+    private final String target;
+    private final String ipAddress;
+
+    DeviceInfo(String deviceName, String target, String ipAddress) {
+        this.deviceName = deviceName;
+        this.target = target;
+        this.ipAddress = ipAddress;
+    }
+
+    public String getDeviceName() { return deviceName; }
+
+    public String getTarget() { return target; }
+
+    public String getIpAddress() { return ipAddress; }
+}
