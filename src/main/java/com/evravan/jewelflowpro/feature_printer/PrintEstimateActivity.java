@@ -262,9 +262,8 @@ public class PrintEstimateActivity extends AppCompatActivity {
                         new PrintEstimateEpson(PrintEstimateActivity.this, ipAddress, Port, slipData4Print, new OnPrintReceivedListener() {
                             @Override
                             public void onPrintReceived(boolean isSuccess, String message) {
-
-
-                                Toast.makeText(PrintEstimateActivity.this,getString(R.string.estimate_printed_sucessfully),Toast.LENGTH_LONG).show();
+                                if (isSuccess)
+                                    Toast.makeText(PrintEstimateActivity.this,getString(R.string.estimate_printed_sucessfully),Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -453,7 +452,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
     /**
      * Raises only the rows that are checked, each from its original rate and amount, so repeating
-     * the action does not compound. Rows are matched by name: "making", "Va", "lumsum", and
+     * the action does not compound. Rows are matched by name: "making", "Va", the lump sum's display_string, and
      * otherwise a material group with the same name.
      */
     private void selectiveInc() {
@@ -461,10 +460,8 @@ public class PrintEstimateActivity extends AppCompatActivity {
         for (PrintEstimateCurrentValueModel model:materialList){
             if (model.isChecked()){
 
-                // The lumsum row is listed under lumsum.display_string. The "lumsum" branch is
-                // reached only when that string equals "lumsum" ignoring case; otherwise the row
-                // falls through to the group lookup. The "Gold" row changes nothing unless a
-                // material group has the same name.
+                // The lumsum row is listed under lumsum.display_string. The "Gold" row changes
+                // nothing unless a material group has the same name.
                 if (model.getMaterialName().equalsIgnoreCase("making")){
 
                     if (slipData.making!=null) {
@@ -488,7 +485,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
                             onVaRateChange(pd(va.change_rate));
                         }
                     }
-                } else if (model.getMaterialName().equalsIgnoreCase("lumsum")){
+                } else if (this.slipData.lumsum!=null && model.getMaterialName().equalsIgnoreCase(this.slipData.lumsum.display_string)){
 
 
                     if (this.slipData.lumsum!=null){
@@ -562,7 +559,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
                         }
                     }
 
-                } else if (model.getMaterialName().equalsIgnoreCase("lumsum")){
+                } else if (this.slipData.lumsum!=null && model.getMaterialName().equalsIgnoreCase(this.slipData.lumsum.display_string)){
 
                     if (this.slipData.lumsum!=null){
 

@@ -127,7 +127,8 @@ public class PrintSlipActivity extends AppCompatActivity {
                             PrintSlipEpson printObject = new PrintSlipEpson(PrintSlipActivity.this, ip, port, slipData4Print, is_estimate_2, new OnPrintReceivedListener() {
                                 @Override
                                 public void onPrintReceived(boolean isSuccess, String print_msg) {
-                                    Toast.makeText(PrintSlipActivity.this, getString(R.string.slip_printed_sucessfully), Toast.LENGTH_LONG).show();
+                                    if (isSuccess)
+                                        Toast.makeText(PrintSlipActivity.this, getString(R.string.slip_printed_sucessfully), Toast.LENGTH_LONG).show();
                                 }
                             });
                         }

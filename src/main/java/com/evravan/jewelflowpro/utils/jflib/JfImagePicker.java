@@ -264,7 +264,7 @@ public class JfImagePicker {
                 // Cropping is attempted only when the crop flag for that source is set. Otherwise
                 // the picked images go straight to the listener.
                 if (images != null && (requestCode == 2333 && mHasGalleryImageCropOption || requestCode == 2334 && mHasCameraImageCropOption)) {
-                    if (requestCode == 2334 && mHasGalleryImageCropOption) {
+                    if (requestCode == 2334 && mHasCameraImageCropOption || requestCode == 2333 && mHasGalleryImageCropOption) {
                         File imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         Uri sourceUri = Uri.fromFile(new File(images.get(0).getPath()));
 

@@ -56,10 +56,6 @@ public class PrintEstimateEpson implements ReceiveListener {
             createReceiptData();
             if (connectPrinter()) {
                 PrinterStatusInfo status = mPrinter.getStatus();
-                // The listener is told about low paper or battery before the printable check, so
-                // it hears about them even when nothing is sent. On success it is called again
-                // from onPtrReceive.
-                printReceivedWithWarning(status);
                 if (isPrintable(status)) {
                     try {
                         //do print here
@@ -69,6 +65,7 @@ public class PrintEstimateEpson implements ReceiveListener {
                         disconnectPrinter();
                     }
                 } else {
+                    printReceivedWithWarning(status, false);
                     try {
                         disconnectPrinter();
                     } catch (Exception  e) {
@@ -413,7 +410,7 @@ public class PrintEstimateEpson implements ReceiveListener {
             @Override
             public synchronized void run() {
                 if (code == Epos2CallbackCode.CODE_SUCCESS) {
-                    printReceivedWithWarning(status);
+                    printReceivedWithWarning(status, true);
                 } else {
                     throughErrorMessage(mContext,status);
                 }
@@ -503,10 +500,10 @@ public class PrintEstimateEpson implements ReceiveListener {
     }
 
     /**
-     * The listener is always called with false, even when msg is empty. With a null status it is
-     * not called at all.
+     * The listener hears whether the job was printed, with any warning in msg. With a null status
+     * it is not called at all.
      */
-    private void printReceivedWithWarning(PrinterStatusInfo status) {
+    private void printReceivedWithWarning(PrinterStatusInfo status, boolean isSuccess) {
 
         String msg = "";
 
@@ -520,7 +517,7 @@ public class PrintEstimateEpson implements ReceiveListener {
         if (status.getBatteryLevel() == Printer.BATTERY_LEVEL_1) {
             msg += "please connect charger battery is low";
         }
-        listener.onPrintReceived(false,msg);
+        listener.onPrintReceived(isSuccess,msg);
     }
 
     /**

@@ -71,10 +71,10 @@ public class PrintSlipEpson implements ReceiveListener {
             // The status is read after the transaction begins, and it is used both for the
             // low-paper and battery warnings and for the printable check.
             PrinterStatusInfo status = mPrinter.getStatus();
-            printReceivedWithWarning(status);
-            // An offline or unconnected printer ends the attempt without an alert. Only the
-            // listener has been told anything, through the warning call above.
+            // An offline or unconnected printer ends the attempt without an alert; the listener
+            // hears that nothing was printed.
             if (!isPrintable(status)) {
+                printReceivedWithWarning(status, false);
                 try {
                     disconnectPrinter();
                 } catch (Exception e) {
@@ -315,7 +315,7 @@ public class PrintSlipEpson implements ReceiveListener {
                     }
 
                     EPH.printColumnsString(mPrinter,
-                            new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.tax)},
+                            new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.change_tax)},
                             new int[]{EPH.WidthWeight.FIVE, EPH.WidthWeight.FIVE},
                             new int[]{EPH.Alignment.LEFT, EPH.Alignment.RIGHT},
                             new int[]{EPH.FontType.BOLD, EPH.FontType.BOLD});
@@ -479,7 +479,7 @@ public class PrintSlipEpson implements ReceiveListener {
                     }
 
                     EPH.printColumnsString(mPrinter,
-                            new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.tax)},
+                            new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.change_tax)},
                             new int[]{EPH.WidthWeight.FOUR, EPH.WidthWeight.SIX},
                             new int[]{EPH.Alignment.RIGHT, EPH.Alignment.RIGHT},
                             new int[]{EPH.FontType.BOLD, EPH.FontType.BOLD});
@@ -688,7 +688,7 @@ public class PrintSlipEpson implements ReceiveListener {
                 }
 
                 EPH.printColumnsString(mPrinter,
-                        new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.tax)},
+                        new String[]{tax_label, JfNumberFormatter.formatTaxMoney(slipData.change_tax)},
                         new int[]{EPH.WidthWeight.FIVE, EPH.WidthWeight.FIVE},
                         new int[]{EPH.Alignment.LEFT, EPH.Alignment.RIGHT},
                         new int[]{EPH.FontType.BOLD, EPH.FontType.BOLD});
@@ -835,7 +835,7 @@ public class PrintSlipEpson implements ReceiveListener {
             @Override
             public synchronized void run() {
                 if (code == Epos2CallbackCode.CODE_SUCCESS) {
-                    printReceivedWithWarning(status);
+                    printReceivedWithWarning(status, true);
                 } else {
                     throughErrorMessage(mContext, status);
                 }
@@ -928,10 +928,9 @@ public class PrintSlipEpson implements ReceiveListener {
 
     /**
      * Both warnings are joined with no separator, and the title stays empty when neither applies.
-     * The listener is always called with false. A job that succeeds reports twice: once before
-     * sending and again from onPtrReceive.
+     * The listener hears whether the job was printed.
      */
-    private void printReceivedWithWarning(PrinterStatusInfo status) {
+    private void printReceivedWithWarning(PrinterStatusInfo status, boolean isSuccess) {
         if (status == null) {
             return;
         }
@@ -943,7 +942,7 @@ public class PrintSlipEpson implements ReceiveListener {
             title += "please connect charger battery is low";
         }
 
-        listener.onPrintReceived(false, title);
+        listener.onPrintReceived(isSuccess, title);
     }
 
     /**

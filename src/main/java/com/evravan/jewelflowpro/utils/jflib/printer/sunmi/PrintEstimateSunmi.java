@@ -133,7 +133,7 @@ public class PrintEstimateSunmi {
                                 // Shows the amount as the sum of change_amount and
                                 // change_va_amount as doubles. For example, rate "5000", weight
                                 // "2.5", amounts "12500" and "500" give "5000 * 2.5 = 13000.0".
-                                String rate = metal.rate + " * " + metal.weight + " = " + (toDouble(metal.change_amount) + toDouble(metal.change_va_amount)) ;
+                                String rate = metal.change_rate + " * " + metal.weight + " = " + (toDouble(metal.change_amount) + toDouble(metal.change_va_amount)) ;
                                 String[] columnsString = {metal.label, rate};
                                 int[] columnsWidth = {SPH.WidthWeight.THREE, SPH.WidthWeight.SEVEN};
                                 int[] columnsAlign = {SPH.Alignment.RIGHT, SPH.Alignment.LEFT};
