@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.common.models.SlipData;
-import com.evravan.jewelflowpro.feature_splash.SplashActivity;
 import com.evravan.jewelflowpro.utils.JfNumberFormatter;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.jflib.printer.sunmi.PrintEstimateSunmi;
@@ -62,12 +61,6 @@ public class PrintingTest extends AppTestBase {
     public void forgetPrinters() {
         System.clearProperty("epos2.printer");
         System.clearProperty("epos2.printer.offline");
-    }
-
-    /** Signs in through the splash screen as the app does, so settings and the server address are set. */
-    private void signIn() {
-        rememberLogin("9820012345", "gold@123");
-        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     private <T extends Activity> T open(Class<T> screen, boolean estimate2) {
