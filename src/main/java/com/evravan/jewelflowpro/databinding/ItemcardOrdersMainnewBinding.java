@@ -115,19 +115,19 @@ public final class ItemcardOrdersMainnewBinding implements ViewBinding {
     // The lookups run in declaration order and stop at the first absent child. When the break is
     // taken, id always names that child, and the exception reports only that one.
     missingId: {
-      id = R.id_2.card_status;
+      id = R.id.card_status;
       CardView cardStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.crinum_text;
+      id = R.id.crinum_text;
       TextView crinumText = ViewBindings.findChildViewById(rootView, id);
       if (crinumText == null) {
         break missingId;
       }
 
-      id = R.id_2.distributor;
+      id = R.id.distributor;
       TextView distributor = ViewBindings.findChildViewById(rootView, id);
       if (distributor == null) {
         break missingId;
@@ -138,55 +138,55 @@ public final class ItemcardOrdersMainnewBinding implements ViewBinding {
       // CardView throws ClassCastException at this point, not the missing-view exception.
       CardView itemCard = (CardView) rootView;
 
-      id = R.id_2.llLabelValues;
+      id = R.id.llLabelValues;
       LinearLayout llLabelValues = ViewBindings.findChildViewById(rootView, id);
       if (llLabelValues == null) {
         break missingId;
       }
 
-      id = R.id_2.llLabelValuesfiliize;
+      id = R.id.llLabelValuesfiliize;
       LinearLayout llLabelValuesfiliize = ViewBindings.findChildViewById(rootView, id);
       if (llLabelValuesfiliize == null) {
         break missingId;
       }
 
-      id = R.id_2.order_date;
+      id = R.id.order_date;
       TextView orderDate = ViewBindings.findChildViewById(rootView, id);
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.id_2.order_name;
+      id = R.id.order_name;
       TextView orderName = ViewBindings.findChildViewById(rootView, id);
       if (orderName == null) {
         break missingId;
       }
 
-      id = R.id_2.order_no;
+      id = R.id.order_no;
       TextView orderNo = ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
-      id = R.id_2.person_name;
+      id = R.id.person_name;
       TextView personName = ViewBindings.findChildViewById(rootView, id);
       if (personName == null) {
         break missingId;
       }
 
-      id = R.id_2.retailer;
+      id = R.id.retailer;
       TextView retailer = ViewBindings.findChildViewById(rootView, id);
       if (retailer == null) {
         break missingId;
       }
 
-      id = R.id_2.session_name;
+      id = R.id.session_name;
       TextView sessionName = ViewBindings.findChildViewById(rootView, id);
       if (sessionName == null) {
         break missingId;
       }
 
-      id = R.id_2.status_text;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

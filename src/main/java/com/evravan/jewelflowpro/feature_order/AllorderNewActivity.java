@@ -571,9 +571,11 @@ public class AllorderNewActivity extends AppCompatActivity {
                     // Picking a tab clears the search box and reloads from page 0. The reload goes
                     // through fetchCount with that status's id.
                     etSearch.setText("");
+                    querySearch = "";
                     selectedStatusIndex = index;
                     currentPage = 0;
-                    fetchCount(SingletonClass.getinstance().userId,  orderStatusList.get(index).getId());
+                    whichTab = orderStatusList.get(index).getId();
+                    fetchCount(SingletonClass.getinstance().userId,  whichTab);
                 }
             });
 
@@ -609,6 +611,7 @@ public class AllorderNewActivity extends AppCompatActivity {
         if (SingletonClass.getinstance().RELOAD_ALL_ORDER_LIST) {
             SingletonClass.getinstance().RELOAD_ALL_ORDER_LIST = false;
             etSearch.setText("");
+            querySearch = "";
             etSearch.clearFocus();
             currentPage = 0;
             // whichTab is used until the tab bar exists. After that, the id of the currently

@@ -38,6 +38,7 @@ import com.evravan.jewelflowpro.utils.DateUtil;
 import com.evravan.jewelflowpro.utils.JfLogger;
 import com.evravan.jewelflowpro.utils.PrefManager;
 import com.evravan.jewelflowpro.utils.SingletonClass;
+import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
 import com.evravan.jewelflowpro.utils.jflib.JfColors;
 import com.evravan.jewelflowpro.utils.jflib.JfLoader;
 import com.evravan.jewelflowpro.utils.jflib.JfServer;
@@ -519,6 +520,21 @@ public class ReviewOrderActivity extends AppCompatActivity {
         rv_order_details_list.setAdapter(orderSummeryAdapter);
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the feedback screen after the order was placed: dismissing the alert returns home.
+        if (SingletonClass.getinstance().isOrderPlaced) {
+            SingletonClass.getinstance().isOrderPlaced = false;
+            JfAlerts.with(this)
+                    .setTitle(true, getString(R.string.order_placed))
+                    .setMessage(true, getString(R.string.order_placed_msg))
+                    .setPrimaryButton(true, getString(R.string.go_to_home))
+                    .setOnDismissListener(new OrderDismissListener(this))
+                    .show();
+        }
+    }
 
     private void order_placed_dialog(String title, String subtitle, String orderUrl) {
         // The order id is saved before the feedback screen opens, alongside the voucher number

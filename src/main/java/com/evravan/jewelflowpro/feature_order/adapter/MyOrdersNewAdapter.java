@@ -100,10 +100,14 @@ public class MyOrdersNewAdapter extends RecyclerView.Adapter<MyOrdersNewAdapter.
         if (!order.session_name.isEmpty()) {
             holder.session_name.setVisibility(View.VISIBLE);
             holder.session_name.setText(context.getString(R.string.sessionname_label) + " " + order.session_name);
+        } else {
+            holder.session_name.setVisibility(View.GONE);
         }
         if (!order.cri_number.isEmpty()) {
             holder.crinum_text.setVisibility(View.VISIBLE);
             holder.crinum_text.setText(context.getString(R.string.crino_label) + " " + order.cri_number);
+        } else {
+            holder.crinum_text.setVisibility(View.GONE);
         }
         if (!order.person_name.isEmpty()) {
             holder.person_name.setVisibility(View.VISIBLE);
