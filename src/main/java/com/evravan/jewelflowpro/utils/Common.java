@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Random;
 
 public class Common {
 
@@ -52,5 +53,15 @@ public class Common {
         s.masterTypeNameArray = names;
         if (!types.isEmpty() && !types.contains(s.whichMaster))
             s.whichMaster = types.get(0);
+    }
+
+    /** A random six-digit number, for unique upload names. */
+    public int genRandomNumber() {
+        return 100000 + new Random().nextInt(900000);
+    }
+
+    /** The bucket folder that visiting cards are uploaded to. */
+    public String getVisitCartUploadPath() {
+        return SingletonClass.getinstance().BUCKET_NAME + "/visiting_card";
     }
 }

@@ -30,7 +30,8 @@ public class JfTBG {
     private final Context context;
     private int height = RECYCLER_VIEW_HEIGHT_WRAP_CONTENT, orientation = ORIENTATION_HORIZONTAL;
     private ArrayList<String> dataList = new ArrayList<>();
-    private boolean isItemBase, multiSelect;
+    private boolean isItemBase, multiSelect, autoScrolling, buttonFlowStyle;
+    private int gap = 8;
     private String selectedItem = "";
     private ArrayList<String> selectedItems = new ArrayList<>();
     private int unselectedBg, selectedBg, unselectedFg, selectedFg, unselectedBorder, selectedBorder;
@@ -70,6 +71,42 @@ public class JfTBG {
     public JfTBG setIsItemBase(boolean isItemBase) {
         this.isItemBase = isItemBase;
         return this;
+    }
+
+    /** Selects the item at index of the data list set before. */
+    public JfTBG setSelectedIndex(int index) {
+        this.selectedItem = index >= 0 && index < dataList.size() ? dataList.get(index) : "";
+        return this;
+    }
+
+    /** The space between the buttons, in dp. */
+    public JfTBG setGapInItem(int gap) {
+        this.gap = gap;
+        return this;
+    }
+
+    /** true: a tapped button is scrolled fully into view. */
+    public JfTBG setHasAutoScrolling(boolean autoScrolling) {
+        this.autoScrolling = autoScrolling;
+        return this;
+    }
+
+    /** The button-flow look of the group's buttons (kept: the group draws one look). */
+    public JfTBG setHasEffectOfButtonFlowStyle(boolean buttonFlowStyle) {
+        this.buttonFlowStyle = buttonFlowStyle;
+        return this;
+    }
+
+    /** Shows a new list of items; the selection stays on the same item text. */
+    public void updateItemList(ArrayList<String> items) {
+        dataList = items;
+        if (rv != null)
+            rv.getAdapter().notifyDataSetChanged();
+    }
+
+    /** The index of the selected item, -1 when none. */
+    public int getSelectedIndex() {
+        return dataList.indexOf(selectedItem);
     }
 
     public JfTBG setSelectedItem(String selectedItem) {
@@ -134,7 +171,7 @@ public class JfTBG {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView button = new TextView(context);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(dp(4), dp(4), dp(4), dp(4));
+            params.setMargins(dp(gap) / 2, dp(4), dp(gap) / 2, dp(4));
             button.setLayoutParams(params);
             button.setGravity(Gravity.CENTER);
             button.setPadding(dp(14), dp(8), dp(14), dp(8));
@@ -165,6 +202,8 @@ public class JfTBG {
                 else if (!selectedItems.remove(clicked))
                     selectedItems.add(clicked);
                 notifyDataSetChanged();
+                if (autoScrolling)
+                    rv.smoothScrollToPosition(pos);
                 if (listener != null)
                     listener.onItemClick(clicked, pos);
             });
