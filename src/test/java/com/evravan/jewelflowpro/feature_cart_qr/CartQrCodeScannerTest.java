@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -74,12 +75,16 @@ public class CartQrCodeScannerTest extends AppTestBase {
         repeat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, codes(scanner).size());
 
+        scanner.binding.menu.getChildAt(0).performClick();
+        idleUntil(() -> "Code X-9 not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!scanner.isFinishing() && server.store.cartLines("101", "temp_cart", "0").isEmpty());
+
         swipe(scanner.binding.rvCodeList, 0);
         assertEquals(List.of("BC3001"), codes(scanner));
 
         scanner.binding.menu.getChildAt(0).performClick();
         idleUntil(scanner::isFinishing);
-        assertEquals("BC3001", server.store.requestsTo("Cart/AddToCartScan").get(0).get("barcode_no"));
+        assertEquals("BC3001", server.store.requestsTo("Cart/AddToCartScan").get(1).get("barcode_no"));
         assertEquals("3001", server.store.cartLines("101", "temp_cart", "0").get(0).getString("product_id"));
         assertEquals(List.of("3001"), SingletonClass.getinstance().in_cart_id_list_inventory);
         assertTrue(ProductCartShortlistV2Activity.reloadAdvanceCart);

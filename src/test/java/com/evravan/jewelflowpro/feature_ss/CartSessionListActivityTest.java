@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,10 @@ public class CartSessionListActivityTest extends AppTestBase {
         typeSessionName("Diwali");
         idleUntil(() -> rows().contains("Diwali"));
         assertTrue(SingletonClass.getinstance().in_cart_id_list_design_session_object.has("3"));
+        activity.binding.btnAddSession.performClick();
+        typeSessionName("diwali");
+        idleUntil(() -> "Session name already exists".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.getLatestDialog().dismiss();
         onRow("Diwali", R.id.text_view_edit);
         typeSessionName("Diwali gifts");
         idleUntil(() -> rows().contains("Diwali gifts"));
