@@ -543,6 +543,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 } else {
                     values.add(dropDownList.get(formFieldlist.get(i).shortName).getSelectedItem().toString());
                 }
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("TextArea")) {
+                values.add(textFieldList.get(formFieldlist.get(i).shortName).getText().toString());
             } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("Datepicker")) {
                 if (formFieldlist.get(i).require.equalsIgnoreCase("1")) {
                     if (textviewList.get(formFieldlist.get(i).shortName).getText().toString().equalsIgnoreCase("") || textviewList.get(formFieldlist.get(i).shortName).getText().toString().toLowerCase().contains("select")) {
@@ -593,6 +595,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     JfToast.makeText(this, getString(R.string.please_check_this) + formFieldlist.get(i).fieldName, Toast.LENGTH_LONG);
                     return false;
                 }
+                values.add(checkBox.isChecked() ? "1" : "0");
                 isValid = true;
             }
         }
@@ -1109,6 +1112,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 myEdittext.setSingleLine();
                 //Put in Tag
                 tags.put("TextArea" + i, myEdittext.getTag());
+                textFieldList.put(field.shortName, myEdittext);
                 llRegister.addView(myEdittext);
             } else if (field.controlType.equalsIgnoreCase("Label")) {
                 TextView textview = new TextView(this);
@@ -1426,7 +1430,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 EmyEdittext.setTag("cinLable");
                 EmyEdittext.setVisibility(View.VISIBLE);
                 EmyEdittext.setAllCaps(true);
-                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new InputFilter.LengthFilter(minLength)});
+                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 
             } else {
                 MaterialEditText EmyEdittext = new MaterialEditText(this);
@@ -1449,7 +1453,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 EmyEdittext.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.8f);
                 EmyEdittext.setMetTextColor(JfColors.get("login_register_fg_color"));
                 EmyEdittext.setSingleLine();
-                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new InputFilter.LengthFilter(minLength)});
+                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                 //Put in Tag
                 tags.put("Textfield", EmyEdittext.getTag());
                 textFieldList.put("cinLable", EmyEdittext);
@@ -1516,7 +1520,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
             @Override
             public void onSuccess(String response) {
-                JfLoader.getInstance().hideLoader();
+                JfLoader.getInstance().hideLoader(RegistrationActivity.this);
                 try {
                     JfLogger.logD("tj", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -1539,7 +1543,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError e) {
-                JfLoader.getInstance().hideLoader();
+                JfLoader.getInstance().hideLoader(RegistrationActivity.this);
             }
 
         });
@@ -2063,7 +2067,7 @@ public class RegistrationActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 553 && data != null && ImagePicker.INSTANCE.getImages(data) != null && ImagePicker.INSTANCE.getImages(data).size() > 0) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == 553 || requestCode == 2334) && data != null && ImagePicker.INSTANCE.getImages(data) != null && ImagePicker.INSTANCE.getImages(data).size() > 0) {
             Image image = ImagePicker.INSTANCE.getImages(data).get(0);
             if (image != null) {
                 Uri selectedImage = Uri.fromFile(new File(image.getPath()));

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Random;
 
 public class Common {
 
@@ -52,5 +53,10 @@ public class Common {
         s.masterTypeNameArray = names;
         if (!types.isEmpty() && !types.contains(s.whichMaster))
             s.whichMaster = types.get(0);
+    }
+
+    /** A random six-digit number, to keep generated file names apart. */
+    public int genRandomNumber() {
+        return 100000 + new Random().nextInt(900000);
     }
 }

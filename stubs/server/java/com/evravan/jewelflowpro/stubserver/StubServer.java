@@ -73,6 +73,7 @@ public class StubServer {
     public StubServer() {
         store = new Store();
         StartApi.register(this);
+        RegistrationApi.register(this);
     }
 
     public void on(String endpoint, Handler handler) {
