@@ -6,8 +6,7 @@ import java.util.Locale;
 
 public class DateUtil {
 
-    /** The calendar's time in the SimpleDateFormat pattern. */
     public static String getFormattedDate(String pattern, Calendar calendar) {
-        return new SimpleDateFormat(pattern, Locale.US).format(calendar.getTime());
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.getTime());
     }
 }

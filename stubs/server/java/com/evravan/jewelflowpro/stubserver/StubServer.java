@@ -74,6 +74,10 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         RegistrationApi.register(this);
+        PrintSlipApi.register(this);
+        DocsApi.register(this);
+        CartApi.register(this);
+        FsvApi.register(this);
     }
 
     public void on(String endpoint, Handler handler) {
