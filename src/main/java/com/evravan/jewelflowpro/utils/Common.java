@@ -63,8 +63,13 @@ public class Common {
             s.whichMaster = types.get(0);
     }
 
-    /** A random six-digit number, to keep generated file names apart. */
+    /** A random six-digit number, for unique upload names. */
     public int genRandomNumber() {
         return 100000 + new Random().nextInt(900000);
+    }
+
+    /** The bucket folder that visiting cards are uploaded to. */
+    public String getVisitCartUploadPath() {
+        return SingletonClass.getinstance().BUCKET_NAME + "/visiting_card";
     }
 }
