@@ -70,6 +70,12 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** Signs the seed user in through the start chain, as a remembered login does. */
+    protected void signIn() {
+        rememberLogin("9820012345", "gold@123");
+        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
     /** Starts the app from the launcher and opens the screen it goes to, so that the app is running. */
     protected Activity startApp() throws Exception {
         Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
