@@ -396,10 +396,10 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
         Double materialTotal = Double.valueOf(materialTotal_float);
 
-        // Only the size of the gap is kept. Whether materials go up or down comes from
-        // isIncrement, not from the sign of this difference. Continuing the example: materials
-        // originally total 3000, so the gap is 900.
-        Double calc_val = Math.abs(remaining_amount - materialTotal);
+        // The gap keeps its sign: materials go down when the metals and charges already take
+        // more than the target leaves. Continuing the example: materials originally total 3000,
+        // so the gap is 900.
+        Double calc_val = remaining_amount - materialTotal;
 
         // spread the remaining difference over the materials in proportion to their amounts
         if (this.slipData.materialList.size()>0){
@@ -428,13 +428,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
                 // charges plus materials equal the adjusted subtotal.
                 double percentAmount = (md_amount/materialTotal)*calc_val;
 
-                double md_new_amount = 0;
-                if (isIncrement){
-                    md_new_amount = md_amount + percentAmount;
-
-                } else {
-                    md_new_amount = md_amount - percentAmount;
-                }
+                double md_new_amount = md_amount + percentAmount;
 
                 // The rate is recovered from the new amount using the unit chosen above. For
                 // example, 1300 over 2.5 cts gives 520 per carat. For Lumsum the divisor is 1, so

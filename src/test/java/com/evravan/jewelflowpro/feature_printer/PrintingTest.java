@@ -172,6 +172,10 @@ public class PrintingTest extends AppTestBase {
         assertTrue(receipt, receipt.contains("GST (5%) :") && receipt.contains("4,950.00"));
         assertFalse(receipt, receipt.contains("2,970.00"));
         assertTrue(receipt, receipt.contains("Round Brilli "));
+        slip.findViewById(R.id.ll_tax).performClick();
+        answer("5");
+        RecyclerView materials = slip.findViewById(R.id.rv_material_list);
+        assertTrue(((TextView) materials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel)).getText().toString().startsWith("Round Brilliant VVS1 0.500cts"));
 
         System.setProperty("epos2.printer.offline", "true");
         int toasts = ShadowToast.shownToastCount();
@@ -213,8 +217,11 @@ public class PrintingTest extends AppTestBase {
         RecyclerView rows = estimate.findViewById(R.id.rv_material_list);
         assertEquals(6, rows.getAdapter().getItemCount());   // Gold, Diamond, Stones, Making, Va, Hallmark
 
+        tapRow(estimate, R.id.rv_material_list, 0);          // gold, by hand: 60000 → 80000
+        answer("8000");
+        assertEquals(rupees("121400"), text(estimate, R.id.tvSubtotalValue));   // with its VA 9600
         estimate.findViewById(R.id.ll_inc).performClick();
-        answer("10");
+        answer("10");                                        // the materials give way to the target
         assertEquals("10%", text(estimate, R.id.tvIncValue));
         assertEquals(rupees("108900"), text(estimate, R.id.tvSubtotalValue));
 
@@ -229,7 +236,7 @@ public class PrintingTest extends AppTestBase {
         choosePrinter();
         idleUntil(() -> "Estimate printed successfully".equals(ShadowToast.getTextOfLatestToast()));
         String receipt = onlyReceipt(epson);
-        assertTrue(receipt, receipt.contains("ESTIMATE ONLY") && receipt.contains("HALLMARK : 360"));
+        assertTrue(receipt, receipt.contains("ESTIMATE ONLY") && receipt.contains("HALLMARK : 360") && receipt.contains("8000 * 10.000"));
     }
 
     @Test

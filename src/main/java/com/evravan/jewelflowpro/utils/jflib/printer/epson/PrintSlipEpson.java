@@ -255,12 +255,11 @@ public class PrintSlipEpson implements ReceiveListener {
                                 weight = mdl.wt + "gm";
                             }
 
-                            // The name is cut to round(TWOPFIVE * 4.8) characters by assigning
-                            // back into mdl, so this changes the shared SlipData. The later slips
-                            // then print the already shortened name. Cutting again to the same
-                            // limit leaves it unchanged.
-                            if (mdl.material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
-                                mdl.material_name = mdl.material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
+                            // The name is cut to round(TWOPFIVE * 4.8) characters for the
+                            // column; the SlipData keeps the whole name.
+                            String material_name = mdl.material_name;
+                            if (material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
+                                material_name = material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
                             }
 
                             String def = "";
@@ -274,7 +273,7 @@ public class PrintSlipEpson implements ReceiveListener {
                             String amount = JfNumberFormatter.formatMoney(mdl.change_amount);
 
                             EPH.printColumnsStringDouble(mPrinter,
-                                    new String[]{mdl.material_name,
+                                    new String[]{material_name,
                                             piece,
                                             weight,
                                             "" + Math.round(pd(mdl.change_rate)),
@@ -642,8 +641,9 @@ public class PrintSlipEpson implements ReceiveListener {
                             weight = mdl.wt + "gm";
                         }
 
-                        if (mdl.material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
-                            mdl.material_name = mdl.material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
+                        String material_name = mdl.material_name;
+                        if (material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
+                            material_name = material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
                         }
 
                         String def = "";
@@ -657,7 +657,7 @@ public class PrintSlipEpson implements ReceiveListener {
                         String amount = JfNumberFormatter.formatMoney(mdl.change_amount);
 
                         EPH.printColumnsStringDouble(mPrinter,
-                                new String[]{mdl.material_name,
+                                new String[]{material_name,
                                         piece,
                                         weight,
                                         "" + Math.round(pd(mdl.change_rate)),
