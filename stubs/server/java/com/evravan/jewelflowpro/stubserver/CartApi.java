@@ -23,7 +23,7 @@ class CartApi {
         server.on("Cart/CartCount", r -> StubServer.Response.json(totals(store, r.get("user_id"), session(store, r.get("session_id")))));
     }
 
-    private static String session(Store store, String sessionId) {
+    static String session(Store store, String sessionId) {
         boolean perSession = store.object("settings").optString("cart_operation_based_on_session").equalsIgnoreCase("Yes");
         return perSession && !sessionId.isEmpty() ? sessionId : "0";
     }
