@@ -58,4 +58,43 @@ public class JfNumberFormatter {
         format.setMaximumFractionDigits(decimals);
         return format.format(amount * rate);
     }
+
+    /** An amount on a printed slip: rupees grouped the Indian way, rounded to the rupee. */
+    public static String formatMoney(String amount) {
+        return rupees(amount, 0, false);
+    }
+
+    /** A tax amount on a printed slip, with its paise. */
+    public static String formatTaxMoney(String amount) {
+        return rupees(amount, 2, false);
+    }
+
+    /** A grand total on a printed slip, rounded to the rupee. */
+    public static String formatGtMoney(String amount) {
+        return rupees(amount, 0, false);
+    }
+
+    /** As formatMoney, with the rupee sign, for the screen. */
+    public static String formatMoneyInr(String amount) {
+        return rupees(amount, 0, true);
+    }
+
+    /** As formatTaxMoney, with the rupee sign, for the screen. */
+    public static String formatTaxMoneyInr(String amount) {
+        return rupees(amount, 2, true);
+    }
+
+    /** As formatGtMoney, with the rupee sign, for the screen. */
+    public static String formatGtMoneyInr(String amount) {
+        return rupees(amount, 0, true);
+    }
+
+    private static String rupees(String amount, int decimals, boolean symbol) {
+        Locale india = new Locale("en", "IN");
+        NumberFormat format = symbol ? NumberFormat.getCurrencyInstance(india) : NumberFormat.getNumberInstance(india);
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(Double.parseDouble(TextUtil.getNumericString(amount)));
+    }
 }
