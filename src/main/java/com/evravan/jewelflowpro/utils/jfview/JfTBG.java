@@ -147,7 +147,7 @@ public class JfTBG {
         return this;
     }
 
-    /** Adds a text field after the buttons for a value that is not in the list; Done reports its text. */
+    /** Adds a text field after the buttons for a value that is not in the list; Done reports its text at position -1. */
     public JfTBG setShowCustomField(boolean show, String hint, int lines) {
         this.showCustomField = show;
         this.customFieldHint = hint;
@@ -235,7 +235,7 @@ public class JfTBG {
             selectedItem = "";
             refresh();
             if (listener != null)
-                listener.onItemClick(v.getText().toString(), dataList.size());
+                listener.onItemClick(v.getText().toString(), -1);
             return false;
         });
         holder.addView(customField);

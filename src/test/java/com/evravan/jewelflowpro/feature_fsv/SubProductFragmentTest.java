@@ -1,0 +1,232 @@
+package com.evravan.jewelflowpro.feature_fsv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evravan.jewelflowpro.AppTestBase;
+import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.feature_fsv.fragment.FullScreenFragment;
+import com.evravan.jewelflowpro.feature_fsv.fragment.SubProductFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+/** The options and price pages of a set (2010) and its earrings (2012), opened full-screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SubProductFragmentTest extends AppTestBase {
+
+    private FullScreenActivity openSet() throws Exception {
+        rememberLogin("9820012345", "gold@123");
+        startApp();
+        Intent intent = new Intent(app, FullScreenActivity.class).putExtra("title_text", "Sets").putExtra("mode", "homescreen")
+                .putExtra("cat_id", "3").putExtra("product_id", "2010").putExtra("matrix_count", 1).putExtra("matrix_position", 0)
+                .putExtra("sort", "newest").putExtra("which_master", "design_master");
+        FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+        idleUntil(() -> fragment(activity) != null && fragment(activity).subProductFragmentList.size() == 2 && page(activity, 1).getView() != null);
+        return activity;
+    }
+
+    private static FullScreenFragment fragment(FullScreenActivity activity) {
+        return (FullScreenFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + activity.matrix_position);
+    }
+
+    private static SubProductFragment page(FullScreenActivity activity, int index) {
+        return (SubProductFragment) fragment(activity).subProductFragmentList.get(index);
+    }
+
+    /** The visible texts below view, in order. */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView)
+            sb.append(((TextView) view).getText()).append('|');
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String details(SubProductFragment page) {
+        return texts(page.getView().findViewById(R.id.prodetails));
+    }
+
+    private static String total(SubProductFragment page) {
+        return ((TextView) page.getView().findViewById(R.id.totalAmount)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an option row and picks the item at position in its list bottom sheet. */
+    private static void pick(SubProductFragment page, int selector, int position) {
+        page.getView().findViewById(selector).performClick();
+        idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Taps the button at position in a row of option buttons. */
+    private static void tap(ViewGroup buttons, int position) {
+        RecyclerView row = (RecyclerView) buttons.getChildAt(0);
+        row.measure(0, 0);
+        row.layout(0, 0, 2000, 200);
+        row.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private JSONObject addedLine(FullScreenActivity activity) {
+        fragment(activity).getView().findViewById(R.id.btnCart).performClick();
+        idleUntil(() -> !server.store.cartLines("101", "temp_cart", "0").isEmpty());
+        return server.store.cartLines("101", "temp_cart", "0").get(0);
+    }
+
+    @Test
+    public void eachProductAndSubProductHasItsTabAndPage() throws Exception {
+        FullScreenActivity activity = openSet();
+        SmartTabLayout tabs = fragment(activity).getView().findViewById(R.id.subProductTabLayout);
+        assertEquals("NK", ((TextView) tabs.getTabAt(0)).getText().toString());
+        assertEquals("ER", ((TextView) tabs.getTabAt(1)).getText().toString());
+        assertTrue(details(page(activity, 0)), details(page(activity, 0)).startsWith("Gross Wt|24.500|Net Wt|22.800|Karat|18KT|"));
+        assertTrue(details(page(activity, 1)), details(page(activity, 1)).startsWith("Gross Wt|8.200|Net Wt|7.600|"));
+        assertTrue(texts(page(activity, 0).getView().findViewById(R.id.matdetails)).contains("Diamond|24|0.50|₹30,000|"));
+    }
+
+    @Test
+    public void optionChoicesRecomputeThePriceAndGoIntoTheCartLine() throws Exception {
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        String before = total(set);
+        pick(set, R.id.selectedGrossWt, 1);
+        pick(set, R.id.selectedKarat, 1);
+        pick(set, R.id.selectedSize, 1);
+        pick(set, R.id.selectedPiece, 1);
+        pick(set, R.id.selectedTone, 1);
+        pick(set, R.id.selectedCerti, 1);
+        pick(set, R.id.selectedHallmark, 1);
+        assertTrue(details(set), details(set).startsWith("Gross Wt|29.730|Net Wt|29.630|Karat|22KT|Gold Value|₹162,963|"));
+        assertNotEquals(before, total(set));
+        assertEquals("29.730", ((TextView) fragment(activity).getView().findViewById(R.id.tv_total_gross_wt)).getText().toString());
+
+        JSONObject line = addedLine(activity);
+        assertEquals("2010", line.getString("product_id"));
+        assertEquals("26.000", line.getString("selected_gross_wt"));
+        assertEquals("22KT", line.getString("karat"));
+        assertEquals("18", line.getString("size"));
+        assertEquals("2", line.getString("piece"));
+        assertEquals("Rose", line.getString("tone"));
+        assertEquals("IGI", line.getString("certification"));
+        assertEquals("BIS", line.getString("hallmarking"));
+    }
+
+    /** A rate database with rates by colour and clarity for the set's diamonds (0.021 cts a piece). */
+    private void rateDatabase() {
+        File file = app.getDatabasePath("diamond_v3.sqlite");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE clarity_master (id INTEGER, clarity TEXT)");
+        db.execSQL("CREATE TABLE set_rate_diamond_wt_range (color_id INTEGER, clarity_id INTEGER, shape_id INTEGER, cut_id INTEGER, user_slab_id INTEGER, from_cts REAL, to_cts REAL, rate REAL)");
+        db.execSQL("INSERT INTO clarity_master VALUES (1, 'VVS'), (2, 'VS')");
+        db.execSQL("INSERT INTO set_rate_diamond_wt_range VALUES (1, 1, 1, 1, 1, 0.001, 0.100, 62000), (2, 1, 1, 1, 1, 0.001, 0.100, 50000),"
+                + " (2, 2, 1, 1, 1, 0.001, 0.100, 40000)");
+        db.close();
+    }
+
+    @Test
+    public void aDiamondGroupPickRepricesTheDiamonds() throws Exception {
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        String before = total(set);
+        pick(set, R.id.selectedDiamond, 1);
+        set.getView().findViewById(R.id.llMaterial).performClick();
+        ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
+        View sheet = holder.getChildAt(holder.getChildCount() - 1);
+        assertTrue(texts(sheet), texts(sheet).contains("Round|EF|VVS|24|0.50|₹45,000|₹22,500|"));
+        assertNotEquals(before, total(set));
+        assertEquals("VS-GH", addedLine(activity).getString("diamond_catalogue_id"));
+    }
+
+    @Test
+    public void aDiamondRowOfTheMaterialsSheetIsRepriced() throws Exception {
+        rateDatabase();
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity").put("diamond_rate_based_on", "wt_range");
+        FullScreenActivity activity = openSet();
+        SubProductFragment earrings = page(activity, 1);
+        earrings.getView().findViewById(R.id.llMaterial).performClick();
+        ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
+        View sheet = holder.getChildAt(holder.getChildCount() - 1);
+        assertTrue(texts(sheet), texts(sheet).contains("Round|||12|0.20|₹60,000|₹12,000|"));
+        sheet.findViewWithTag("0 0").performClick();
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondColor)).setSelection(1);
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondClarity)).setSelection(1);
+        dialog.findViewById(R.id.btnOkay).performClick();
+        idle();
+        View repriced = holder.getChildAt(holder.getChildCount() - 1);
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|"));
+        assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
+        assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
+    }
+
+    @Test
+    public void sizeStepperCountsPiecesAndKeepsTheMinimum() throws Exception {
+        server.store.object("settings").put("show_qty_stepper_in_fsv_incase_multi_select_size_fsv_dm", "Yes")
+                .put("multi_select_size_fsv_dm", "Yes").put("catalogue_selection_based_on", "button");
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        TextView totals = fragment(activity).getView().findViewById(R.id.tvTotalWt);
+        RecyclerView rows = set.getView().findViewById(R.id.rcySize);
+        tap(set.getView().findViewById(R.id.llSizeButton), 1);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(totals.getText().toString(), totals.getText().toString().endsWith(" 2 pcs"));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subProduct_img_inc).performClick();
+        assertTrue(totals.getText().toString().endsWith(" 3 pcs"));
+
+        fragment(activity).getView().findViewById(R.id.btnCart).performClick();
+        idle();
+        assertEquals(0, server.store.requestsTo("Cart/AddtoCart").size());
+    }
+
+    @Test
+    public void aVariantPickLoadsThatVariant() throws Exception {
+        FullScreenActivity activity = openSet();
+        pick(page(activity, 0), R.id.selectedVariant, 1);
+        idleUntil(() -> ((TextView) fragment(activity).getView().findViewById(R.id.tvSkuHeader)).getText().toString().endsWith("JS-2011"));
+        List<com.evravan.jewelflowpro.stubserver.StubServer.Request> fetches = server.store.requestsTo("Fullscreen/fullscreen_data");
+        assertEquals("2011", fetches.get(fetches.size() - 1).get("product_id"));
+    }
+
+    @Test
+    public void theVideoOpensTheVideoIntent() throws Exception {
+        FullScreenActivity activity = openSet();
+        page(activity, 0).getView().findViewById(R.id.llShowVideo).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("vnd.youtube:dQw4w9WgXcQ", video.getDataString());
+    }
+}
