@@ -11,8 +11,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -47,7 +49,7 @@ public class FsvUtil {
     public ArrayList<Products> fetchFullScreen(Context context, String userId, String productId, String mode, String catId, String featuredId,
                                                String sort, String matrixPosition, String catalogueId, String orderId,
                                                HashMap<String, String> filterMap, String whichMaster, String searchKey, String collectionId,
-                                               HashMap<String, String> searchDataMap, HashMap<String, String> advanceFilterMap) throws Exception {
+                                               HashMap<String, String> searchDataMap, HashMap<String, String> advanceFilterMap) {
         NetworkCommunication net = new NetworkCommunication(context);
         FormBody.Builder form = new FormBody.Builder()
                 .add("user_id", userId).add("product_id", text(productId)).add("mode", text(mode)).add("cat_id", text(catId))
@@ -62,6 +64,8 @@ public class FsvUtil {
         try (Response response = client.newCall(request).execute()) {
             JSONObject answer = new JSONObject(response.body().string());
             return products(answer.optJSONArray("products"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Fullscreen/fullscreen_data", e);
         }
     }
 
@@ -74,7 +78,7 @@ public class FsvUtil {
         return value == null ? "" : value;
     }
 
-    private static ArrayList<Products> products(JSONArray array) throws Exception {
+    private static ArrayList<Products> products(JSONArray array) throws JSONException {
         ArrayList<Products> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);

@@ -109,6 +109,7 @@ import com.evravan.jewelflowpro.utils.helper_classes.EqualSpacingItemDecoration;
 import com.evravan.jewelflowpro.utils.helper_classes.GlideApp;
 import com.evravan.jewelflowpro.utils.helper_classes.KeyboardEventListener;
 import com.evravan.jewelflowpro.utils.helper_classes.ProductQtyInputFilter;
+import com.evravan.jewelflowpro.utils.JfNumberFormatter;
 import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
 import com.evravan.jewelflowpro.utils.jflib.JfInputBottomSheet;
 import com.evravan.jewelflowpro.utils.jflib.JfServer;
@@ -1807,8 +1808,38 @@ public class FullScreenFragment extends Fragment {
             fslv_product_code.setVisibility(View.GONE);
         }
         if (product != null) {
-            onProductGrossNetWtChangeListener = new FullScreenFragment$15(this);
-            onProductMoqChangeListener = new FullScreenFragment$17(this);
+            // Writes a reported weight into the gross or net total label.
+            onProductGrossNetWtChangeListener = new OnProductGrossNetWtChangeListener() {
+                @Override
+                public void onProductGrossNetWtChangeL(String s, String s1) {
+                    // Any label other than "gross", in any case, is treated as net. A null label throws.
+                    if (s.equalsIgnoreCase("gross"))
+                        tv_total_gross_wt.setText(JfNumberFormatter.decimalFormat(s1, SingletonClass.getinstance().settings.get("gwt_decimal_count")));
+                    else
+                        tv_total_net_wt.setText(JfNumberFormatter.decimalFormat(s1, SingletonClass.getinstance().settings.get("nwt_decimal_count")));
+                }
+            };
+            // Applies a new minimum order quantity to the quantity field.
+            onProductMoqChangeListener = new OnProductMoqChangeListener() {
+                @Override
+                public void onProductMoqChangeL(String s) {
+                    // The minimum is parsed here outside the try, so a non-numeric value throws before the
+                    // filter or text change.
+                    default_min_quantity = Integer.parseInt(s);
+                    ProductQtyInputFilter productqtyinputfilter = new ProductQtyInputFilter(Integer.parseInt(s));
+                    // This replaces every filter already on the field, not just an earlier quantity filter.
+                    etQuantity.setFilters(new InputFilter[]{
+                            productqtyinputfilter
+                    });
+                    try {
+                        current_qty = Integer.parseInt(s);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    // The field is reset to the minimum itself.
+                    etQuantity.setText((new StringBuilder()).append("").append(s).toString());
+                }
+            };
             OnProductVariantChanged onProductVariantChanged = new OnProductVariantChanged() {
                 @Override
                 public void productVariantChanged(String prodId, String variant) {

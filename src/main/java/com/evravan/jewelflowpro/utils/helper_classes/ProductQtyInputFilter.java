@@ -4,9 +4,9 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets a quantity field hold only whole numbers from the minimum order quantity up (and, when asked,
- * up to a maximum); an edit that would leave another number is refused. An empty field is allowed
- * while typing.
+ * Keeps a quantity field at whole numbers from the minimum order quantity up (and, when asked, up
+ * to a maximum): a number below the minimum becomes the minimum, one above the maximum the
+ * maximum; text that is no number is refused. An empty field is allowed while typing.
  */
 public class ProductQtyInputFilter implements InputFilter {
     private final int min, max;
@@ -29,11 +29,11 @@ public class ProductQtyInputFilter implements InputFilter {
             return null;
         try {
             int value = Integer.parseInt(result);
-            if (value >= min && (!enforceMax || value <= max))
-                return null;
+            if (value < min || (enforceMax && value > max))
+                return dest.length() == 0 ? String.valueOf(value < min ? min : max) : dest.subSequence(dstart, dend);
+            return null;
         } catch (NumberFormatException e) {
-            // not a whole number: refused below
+            return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend);
     }
 }
