@@ -73,6 +73,9 @@ public class StubServer {
     public StubServer() {
         store = new Store();
         StartApi.register(this);
+        RegistrationApi.register(this);
+        CartScreensApi.register(this);
+        OrdersApi.register(this);
         PrintSlipApi.register(this);
         DocsApi.register(this);
         CartApi.register(this);

@@ -39,7 +39,8 @@ public class JfTBG {
     private final Context context;
     private int height = RECYCLER_VIEW_HEIGHT_WRAP_CONTENT, orientation = ORIENTATION_HORIZONTAL;
     private ArrayList<String> dataList = new ArrayList<>();
-    private boolean isItemBase, multiSelect;
+    private boolean isItemBase, multiSelect, autoScrolling, buttonFlowStyle;
+    private int gap = 8;
     private String selectedItem = "";
     private ArrayList<String> selectedItems = new ArrayList<>();
     private int unselectedBg, selectedBg, unselectedFg, selectedFg, unselectedBorder, selectedBorder;
@@ -115,6 +116,29 @@ public class JfTBG {
     public JfTBG setSelectedIndex(int index) {
         selectedItem = index >= 0 && index < dataList.size() ? dataList.get(index) : "";
         return this;
+    }
+
+    /** The space between the buttons, in dp. */
+    public JfTBG setGapInItem(int gap) {
+        this.gap = gap;
+        return this;
+    }
+
+    /** true: a tapped button is scrolled fully into view. */
+    public JfTBG setHasAutoScrolling(boolean autoScrolling) {
+        this.autoScrolling = autoScrolling;
+        return this;
+    }
+
+    /** The button-flow look of the group's buttons (kept: the group draws one look). */
+    public JfTBG setHasEffectOfButtonFlowStyle(boolean buttonFlowStyle) {
+        this.buttonFlowStyle = buttonFlowStyle;
+        return this;
+    }
+
+    /** The index of the selected item, -1 when none. */
+    public int getSelectedIndex() {
+        return dataList.indexOf(selectedItem);
     }
 
     /** false: tapping the only selected item in multi-select mode leaves it selected. */
@@ -232,7 +256,7 @@ public class JfTBG {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView button = new TextView(context);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(dp(4), dp(4), dp(4), dp(4));
+            params.setMargins(dp(gap) / 2, dp(4), dp(gap) / 2, dp(4));
             button.setLayoutParams(params);
             button.setGravity(Gravity.CENTER);
             button.setPadding(dp(14), dp(8), dp(14), dp(8));
@@ -266,6 +290,8 @@ public class JfTBG {
                 } else
                     selectedItems.add(clicked);
                 notifyDataSetChanged();
+                if (autoScrolling)
+                    rv.smoothScrollToPosition(pos);
                 if (multiSelect && multiSelectListener != null)
                     multiSelectListener.onMultiSelectItemClick(selectedItems, pos, selectedItems.isEmpty());
                 else if (listener != null)
