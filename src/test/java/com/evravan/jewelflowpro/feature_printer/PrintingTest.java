@@ -59,6 +59,8 @@ public class PrintingTest extends AppTestBase {
 
     @After
     public void forgetPrinters() {
+        System.clearProperty("epos2.receipts");
+        System.clearProperty("sunmi.receipts");
         System.clearProperty("epos2.printer");
         System.clearProperty("epos2.printer.offline");
     }
