@@ -86,4 +86,15 @@ public abstract class AppTestBase {
     protected void rememberLogin(String mobile, String pass) {
         app.getSharedPreferences("jewelflow", 0).edit().putString("name", mobile).putString("pass", pass).putString("0", "1").commit();
     }
+
+    /** The views of type under root, root included, in layout order. */
+    protected static <T extends android.view.View> java.util.List<T> all(android.view.View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                found.addAll(all(((android.view.ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
 }

@@ -77,13 +77,13 @@ public final class ActivityAddClientBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class ActivityAddClientBinding implements ViewBinding {
       // layout root is not a LinearLayout.
       LinearLayout llParent = (LinearLayout) rootView;
 
-      id = R.id_2.tv_font_holder;
+      id = R.id.tv_font_holder;
       TextView tvFontHolder = ViewBindings.findChildViewById(rootView, id);
       if (tvFontHolder == null) {
         break missingId;
       }
 
-      id = R.id_2.view_holder;
+      id = R.id.view_holder;
       LinearLayout viewHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewHolder == null) {
         break missingId;

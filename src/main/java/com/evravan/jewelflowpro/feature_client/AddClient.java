@@ -97,11 +97,11 @@ public class AddClient extends AppCompatActivity {
         setContentView(R.layout.activity_add_client);
         net = new NetworkCommunication(this);
 
-        view_holder = findViewById(R.id_2.view_holder);
-        llParent = findViewById(R.id_2.llParent);
+        view_holder = findViewById(R.id.view_holder);
+        llParent = findViewById(R.id.llParent);
 
 
-        ll_btn = findViewById(R.id_2.ll_btn);
+        ll_btn = findViewById(R.id.ll_btn);
         ll_btn.setBackgroundColor(JfColors.get("fsv_bottom_toolbar_bg_color"));
         view_holder.setBackgroundColor(JfColors.get("login_register_bg_color"));
         llParent.setBackgroundColor(JfColors.get("login_register_bg_color"));
@@ -416,7 +416,7 @@ public class AddClient extends AppCompatActivity {
                 // the country code picker comes from its own layout
                 View interfaceObject = getLayoutInflater().inflate(R.layout.country_code_layout, null, false);
 
-                ccp = interfaceObject.findViewById(R.id_2.ccp);
+                ccp = interfaceObject.findViewById(R.id.ccp);
                 ccp.setPadding(0,6,0,0);
 
                 // set top margin for this view in the linear layout
@@ -943,7 +943,7 @@ public class AddClient extends AppCompatActivity {
                 //Create a new label
                 LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 label.setLayoutParams(labelParams);
-                label.setText(controlValue.get(0));
+                label.setText(field.controlValue.get(0));
                 label.setTextSize(14);
                 label.setTextColor(JfColors.get("login_register_fg_color"));
                 view_holder.addView(label);
@@ -1173,7 +1173,7 @@ public class AddClient extends AppCompatActivity {
         createGstField();
         // Set up submit button and its click listener
 
-        Button btn_submit = findViewById(R.id_2.btn_submit);
+        Button btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setText(R.string.add_client);
         btn_submit.setTextColor(JfColors.get("btn_primary_foreground_color"));
 
@@ -1380,10 +1380,24 @@ public class AddClient extends AppCompatActivity {
 
             } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("Dropdown")) {
 
+                if (tbgList.containsKey(formFieldlist.get(i).shortName)) {
+                    values.add(tbgList.get(formFieldlist.get(i).shortName).getSelectedItem());
+                } else {
+                    values.add(dropDownList.get(formFieldlist.get(i).shortName).getSelectedItem().toString());
+                }
 
-                values.add(dropDownList.get(formFieldlist.get(i).shortName).getSelectedItem().toString());
-
-
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("TextArea")) {
+                values.add(textAreaList.get(formFieldlist.get(i).shortName).getText().toString());
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("Label")) {
+                values.add(formFieldlist.get(i).controlValue.get(0));
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("MultiselectDropdown")) {
+                values.add(tbgList.get(formFieldlist.get(i).shortName).getSelectedItem());
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("RangeTextfield")) {
+                FinalizedMinMaxHolder range = textFieldRangList.get(formFieldlist.get(i).shortName);
+                values.add(range.min.getText().toString() + "-" + range.max.getText().toString());
+            } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("RangeDropdown")) {
+                FinalizedMinMaxDropDownHolder range = textFieldDropDownRangList.get(formFieldlist.get(i).shortName);
+                values.add((range.min.getSelectedItemPosition() > 0 ? range.min.getSelectedItem().toString() : "") + "-" + (range.max.getSelectedItemPosition() > 0 ? range.max.getSelectedItem().toString() : ""));
             }
         }
 
@@ -1523,15 +1537,15 @@ public class AddClient extends AppCompatActivity {
     private void showVerifyMobile(String finalMobileno, String key, String client_id, String mode) {
         LayoutInflater inflater = LayoutInflater.from(AddClient.this);
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.alert_verify_mobile_email, null);
-        JfPinView pinView = dialogView.findViewById(R.id_2.pin_view);
-        Button btn_verify = dialogView.findViewById(R.id_2.btn_verify);
-        TextView textView = dialogView.findViewById(R.id_2.message);
+        JfPinView pinView = dialogView.findViewById(R.id.pin_view);
+        Button btn_verify = dialogView.findViewById(R.id.btn_verify);
+        TextView textView = dialogView.findViewById(R.id.message);
 
         String msg = getString(R.string.enter_6_digitcode) + " \n " + finalMobileno;
         textView.setText(msg);
-        TextView tvResend = dialogView.findViewById(R.id_2.tvResend);
+        TextView tvResend = dialogView.findViewById(R.id.tvResend);
 
-        TextView tvNoCode = dialogView.findViewById(R.id_2.tvNoCode);
+        TextView tvNoCode = dialogView.findViewById(R.id.tvNoCode);
         tvNoCode.setVisibility(View.GONE);
 
         tvResend.setTextColor(JfColors.get("btn_primary_color"));
@@ -1699,7 +1713,7 @@ public class AddClient extends AppCompatActivity {
                   MaterialEditText cinlivedit = textFieldList.get("cinLable");
                   cinlivedit.setTag("cinLable");
                   cinlivedit.setVisibility(View.VISIBLE);
-                  cinlivedit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length), new InputFilter.LengthFilter(min_length)});
+                  cinlivedit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length)});
 
 
               } else {
@@ -1737,7 +1751,7 @@ public class AddClient extends AppCompatActivity {
                   gstE1.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                   gstE1.setSingleLine();
-                  gstE1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length), new InputFilter.LengthFilter(min_length)});
+                  gstE1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length)});
 
 
                   tags.put("Textfield", gstE1.getTag());

@@ -68,15 +68,6 @@ public class RegistrationActivityTest extends AppTestBase {
         return form.findViewWithTag(tag);
     }
 
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root))
-            found.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        return found;
-    }
 
     /** The pictures of the form that open the image chooser. */
     private List<ImageView> images() {

@@ -25,11 +25,12 @@ class RegistrationApi {
         return String.valueOf(100000 + RANDOM.nextInt(900000));
     }
 
-    static JSONObject userByMobile(Store store, String mobile) throws JSONException {
-        JSONArray users = store.array("users");
-        for (int i = 0; i < users.length(); i++)
-            if (users.getJSONObject(i).getString("mobile_no").equals(mobile))
-                return users.getJSONObject(i);
+    /** The record of the seed list (users, clients) with this mobile number, or null. */
+    static JSONObject byMobile(Store store, String list, String mobile) throws JSONException {
+        JSONArray records = store.array(list);
+        for (int i = 0; i < records.length(); i++)
+            if (records.getJSONObject(i).getString("mobile_no").equals(mobile))
+                return records.getJSONObject(i);
         return null;
     }
 
@@ -37,7 +38,7 @@ class RegistrationApi {
     private static JSONObject verificationKeys(Store store, StubServer.Request r) throws JSONException {
         if (r.get("mobile_no").isEmpty())
             return new JSONObject().put("error", "Please enter your mobile number");
-        if (userByMobile(store, r.get("mobile_no")) != null)
+        if (byMobile(store, "users", r.get("mobile_no")) != null)
             return new JSONObject().put("error", "This mobile number is already registered");
         JSONObject keys = new JSONObject().put("mobile_key", code());
         if (!r.get("email_id").isEmpty())
@@ -50,7 +51,7 @@ class RegistrationApi {
             if (r.get(required).isEmpty())
                 return new JSONObject().put("error", "Missing " + required);
         synchronized (store) {
-            if (userByMobile(store, r.get("mobile_no")) != null)
+            if (byMobile(store, "users", r.get("mobile_no")) != null)
                 return new JSONObject().put("error", "This mobile number is already registered");
             JSONArray users = store.array("users");
             int last = 0;

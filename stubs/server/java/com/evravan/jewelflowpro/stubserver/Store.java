@@ -25,6 +25,8 @@ public class Store {
     public final Map<String, File> files = new HashMap<>();
     private final Map<String, List<JSONObject>> carts = new HashMap<>();
     public final List<StubServer.Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The last verification code sent to each mobile number: what its SMS would carry. */
+    public final Map<String, String> sentCodes = Collections.synchronizedMap(new HashMap<>());
 
     void log(StubServer.Request request) {
         requests.add(request);

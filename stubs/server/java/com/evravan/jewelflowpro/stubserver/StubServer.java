@@ -74,6 +74,7 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         RegistrationApi.register(this);
+        ClientApi.register(this);
         CartScreensApi.register(this);
         OrdersApi.register(this);
         PrintSlipApi.register(this);
