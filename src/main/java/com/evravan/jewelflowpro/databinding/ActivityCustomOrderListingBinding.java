@@ -129,19 +129,19 @@ public final class ActivityCustomOrderListingBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.btn_neworder;
+      id = R.id.btn_neworder;
       Button btnNeworder = ViewBindings.findChildViewById(rootView, id);
       if (btnNeworder == null) {
         break missingId;
       }
 
-      id = R.id_2.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.ivSearchClose;
+      id = R.id.ivSearchClose;
       ImageView ivSearchClose = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchClose == null) {
         break missingId;
@@ -152,37 +152,37 @@ public final class ActivityCustomOrderListingBinding implements ViewBinding {
       // the root is not a LinearLayout.
       LinearLayout llKamListMain = (LinearLayout) rootView;
 
-      id = R.id_2.ll_neworder_action_btn;
+      id = R.id.ll_neworder_action_btn;
       LinearLayout llNeworderActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (llNeworderActionBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.llNoData;
+      id = R.id.llNoData;
       LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.llSearch;
+      id = R.id.llSearch;
       RelativeLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.llStatus;
+      id = R.id.llStatus;
       LinearLayout llStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler_view_status;
+      id = R.id.recycler_view_status;
       RecyclerView recyclerViewStatus = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_past_custom_order;
+      id = R.id.rv_past_custom_order;
       RecyclerView rvPastCustomOrder = ViewBindings.findChildViewById(rootView, id);
       if (rvPastCustomOrder == null) {
         break missingId;
@@ -190,19 +190,19 @@ public final class ActivityCustomOrderListingBinding implements ViewBinding {
 
       // srReloadList is a descendant found by id, not the root. A different widget type under this
       // id throws ClassCastException on assignment.
-      id = R.id_2.sr_reload_list;
+      id = R.id.sr_reload_list;
       SwipeRefreshLayout srReloadList = ViewBindings.findChildViewById(rootView, id);
       if (srReloadList == null) {
         break missingId;
       }
 
-      id = R.id_2.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -297,6 +297,7 @@ public class KamOrderListing extends AppCompatActivity {
                     ivClearSearch.setVisibility(View.VISIBLE);
 
                     orderList.clear();
+                    pageCount = 0;
                     // The search text is kept in order_no so that later pages, refreshes and tab
                     // switches use the same search.
                     order_no = v.getText().toString();
@@ -333,6 +334,8 @@ public class KamOrderListing extends AppCompatActivity {
                 // Clearing order_no sends an empty "order_no" on the next request, and on every
                 // later one.
                 order_no = "";
+                orderList.clear();
+                pageCount = 0;
 
                 if (orderStatusList != null && orderStatusList.size() != 0) {
                     IDStatus = orderStatusList.get(selectedStatusIndex).getId();
@@ -402,6 +405,9 @@ public class KamOrderListing extends AppCompatActivity {
      */
     private void fetchData(String status, boolean isShowProgress, String pageCount, String rows, String order_no) {
 
+        // A request for the first page starts paging again, so later pages load after it.
+        if (pageCount.equals("0"))
+            isLastPageLoaded = false;
         String url;
         url = net.Server + net.Folder + SingletonClass.getinstance().settings.get("append_kam_path_folder") + "/kam_order_list";
         HashMap<String, String> params = new HashMap<>();
@@ -441,10 +447,9 @@ public class KamOrderListing extends AppCompatActivity {
 
         params.put("page", pageCount);
         params.put("page_size", rows);
-        // This put replaces the "order_no" value set inside the filter block above, because a
-        // HashMap keeps one value per key. The server therefore always receives the search-box
-        // text, which is empty when no search is active.
-        params.put("order_no", order_no);
+        // The search-box text replaces the filter's order number only when something is typed.
+        if (!SingletonClass.getinstance().isKamOrderFilter || !order_no.isEmpty())
+            params.put("order_no", order_no);
 
         JfServer.request(KamOrderListing.this, url, params, 200000, 2, false, "kam order list", "Kam/kam_order_list", new JfServer.onJfSResponse() {
 
@@ -837,6 +842,8 @@ public class KamOrderListing extends AppCompatActivity {
                     // The chosen value is kept and sent as "sort" on every later request,
                     // including refreshes and tab changes.
                     selectedSort = sortSettings.value;
+                    orderList.clear();
+                    pageCount = 0;
                     fetchData(
                             IDStatus,
                             true,
@@ -919,6 +926,7 @@ public class KamOrderListing extends AppCompatActivity {
             // status id when there are none.
             SingletonClass.getinstance().reload_kam_order_list = false;
             orderList.clear();
+            pageCount = 0;
             if (orderStatusList != null && orderStatusList.size() != 0) {
                 fetchData(
                         IDStatus,

@@ -74,6 +74,7 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         OrdersApi.register(this);
+        KamApi.register(this);
         PrintSlipApi.register(this);
         DocsApi.register(this);
         CartApi.register(this);
