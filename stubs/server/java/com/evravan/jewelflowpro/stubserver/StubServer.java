@@ -73,6 +73,7 @@ public class StubServer {
     public StubServer() {
         store = new Store();
         StartApi.register(this);
+        CartScreensApi.register(this);
         OrdersApi.register(this);
         KamApi.register(this);
         PrintSlipApi.register(this);
