@@ -22,7 +22,6 @@ import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.common.models.KamOrderDetail;
 import com.evravan.jewelflowpro.feature_home.MainActivity;
 import com.evravan.jewelflowpro.feature_other.ZoomImage;
-import com.evravan.jewelflowpro.feature_splash.SplashActivity;
 import com.evravan.jewelflowpro.stubserver.StubServer;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 
@@ -39,11 +38,6 @@ import java.util.List;
 public class KamOrderListingTest extends AppTestBase {
     private KamOrderListing activity;
     private RecyclerView list;
-
-    private void signIn() {
-        rememberLogin("9820012345", "gold@123");
-        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
-    }
 
     private void open(Intent extras) {
         activity = Robolectric.buildActivity(KamOrderListing.class, extras.setClass(app, KamOrderListing.class)).setup().get();

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.feature_order_v3.OrderV3Activity;
-import com.evravan.jewelflowpro.feature_splash.SplashActivity;
 import com.evravan.jewelflowpro.stubserver.StubServer;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 
@@ -36,9 +35,8 @@ public class AllorderNewActivityTest extends AppTestBase {
     private RecyclerView list;
 
     @Before
-    public void signIn() {
-        rememberLogin("9820012345", "gold@123");
-        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    public void signedIn() {
+        signIn();
     }
 
     private void open() {

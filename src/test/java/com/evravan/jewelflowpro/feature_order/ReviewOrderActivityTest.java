@@ -19,7 +19,6 @@ import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.feature_feedback.FeedbackActivity;
 import com.evravan.jewelflowpro.feature_home.MainActivity;
-import com.evravan.jewelflowpro.feature_splash.SplashActivity;
 import com.evravan.jewelflowpro.stubserver.StubServer;
 import com.evravan.jewelflowpro.utils.PrefManager;
 import com.evravan.jewelflowpro.utils.SingletonClass;
@@ -44,8 +43,7 @@ public class ReviewOrderActivityTest extends AppTestBase {
 
     @Before
     public void signInWithACart() throws Exception {
-        rememberLogin("9820012345", "gold@123");
-        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        signIn();
         server.store.cartLines("101", "temp_cart", "0").add(new JSONObject().put("product_id", "5001")
                 .put("which_master", "design_master").put("qty", 2).put("gross_wt", 10.5).put("net_wt", 9.75));
         server.store.cartLines("101", "temp_cart", "0").add(new JSONObject().put("product_id", "7001")
