@@ -77,6 +77,7 @@ public class StubServer {
         ClientApi.register(this);
         CartScreensApi.register(this);
         OrdersApi.register(this);
+        KamApi.register(this);
         PrintSlipApi.register(this);
         DocsApi.register(this);
         CartApi.register(this);
