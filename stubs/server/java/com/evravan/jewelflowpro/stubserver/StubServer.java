@@ -74,8 +74,10 @@ public class StubServer {
         store = new Store();
         StartApi.register(this);
         RegistrationApi.register(this);
+        ClientApi.register(this);
         CartScreensApi.register(this);
         OrdersApi.register(this);
+        KamApi.register(this);
         PrintSlipApi.register(this);
         DocsApi.register(this);
         CartApi.register(this);
