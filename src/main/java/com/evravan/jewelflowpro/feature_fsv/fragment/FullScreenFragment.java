@@ -3878,7 +3878,7 @@ public class FullScreenFragment extends Fragment {
      */
     private JSONObject generateJSONString(SubProductFragment subProductFrag, String user_id, String tableName, String body_product_id, String parent_id, String gross_wt, String net_wt,
                                           String selectedGrossWt_from_Scaner, String dia_size, String pieces, String karat_id, String tone,
-                                          String diamond_group, String color, String clarity,
+                                          String diamond_group, String clarity, String color,
                                           String certification, String hallmarking, String rendom, String price,
                                           ArrayList<Products.CustomCatalogue> customCatalogueList) {
 

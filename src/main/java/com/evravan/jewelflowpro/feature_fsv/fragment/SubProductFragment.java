@@ -374,7 +374,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         createFragmentwithData(view);
     }
 
@@ -3175,7 +3175,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                 @Override
                                 public void onClick(View v) {
                                     isFromCart = false;
-                                    if (pd.multiDiamondColor.size() > 0) {
+                                    if (pd.multiDiamondClarity.size() > 0) {
                                         showBottomSheetDialog("diamond_clarity", pd.multiDiamondClarity, indexDiamondClarityPosi, tvSelectedDiamondClarity, 0);
                                     }
                                 }
@@ -4107,7 +4107,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                         product.multiLabour.get(i).visible_on_frontend.equalsIgnoreCase("1")) {
                     TableRow trHeaderRow = new TableRow(activity);
                     trHeaderRow.setId(findId());
-                    trHeaderLabour.setLayoutParams(tableLP);
+                    trHeaderRow.setLayoutParams(tableLP);
                     trHeaderRow.setBackgroundColor(Color.TRANSPARENT);
 
                     if (ViewUtil.init().isLandScapeMode(getActivity())) {
@@ -4117,7 +4117,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     }
 
                     if (showLabourAmtColumn) {
-                        trHeaderLabour.setWeightSum(6.0f);
+                        trHeaderRow.setWeightSum(6.0f);
                     } else {
                         trHeaderRow.setWeightSum(9.0f);
                     }
