@@ -701,6 +701,8 @@ public class KamOrderListing extends AppCompatActivity {
                 SingletonClass.getinstance().isKamOrderFilter = false;
                 rv_past_custom_order.setVisibility(View.GONE);
                 llNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                sr_reload_list.setRefreshing(false);
             }
         });
     }

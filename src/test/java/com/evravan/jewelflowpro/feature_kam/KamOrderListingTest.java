@@ -81,11 +81,23 @@ public class KamOrderListingTest extends AppTestBase {
         assertEquals("3", lastRequest().get("page"));
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.sr_reload_list);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pull(refresh);
         waitForRows(5);
         assertEquals("0", lastRequest().get("page"));
         row(5);
         waitForRows(10);
+
+        // A failed reload stops the spinner.
+        SingletonClass.getinstance().settings.put("append_kam_path_folder", "Offline");
+        pull(refresh);
+        idleUntil(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoData).getVisibility());
+    }
+
+    /** A pull on the list, as SwipeRefreshLayout reports it: the spinner shows and the listener hears. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     @Test
