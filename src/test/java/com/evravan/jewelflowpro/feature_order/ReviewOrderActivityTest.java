@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +46,9 @@ public class ReviewOrderActivityTest extends AppTestBase {
     public void signInWithACart() throws Exception {
         signIn();
         server.store.cartLines("101", "temp_cart", "0").add(new JSONObject().put("product_id", "5001")
-                .put("which_master", "design_master").put("qty", 2).put("gross_wt", 10.5).put("net_wt", 9.75));
+                .put("which_master", "design_master").put("quantity", "2").put("gross_wt", 10.5).put("net_wt", 9.75));
         server.store.cartLines("101", "temp_cart", "0").add(new JSONObject().put("product_id", "7001")
-                .put("which_master", "inventory_master").put("gross_wt", 4.25).put("net_wt", 4));
+                .put("which_master", "inventory_master_online").put("gross_wt", 4.25).put("net_wt", 4));
         SingletonClass.getinstance().in_cart_id_list_design.add("5001");
         SingletonClass.getinstance().in_cart_id_list_inventory.add("7001");
     }
@@ -79,7 +80,9 @@ public class ReviewOrderActivityTest extends AppTestBase {
         ReviewOrderActivity activity = review(map, cards).get();
 
         RecyclerView rows = activity.findViewById(R.id.rv_order_details_list);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(0) != null);
+        TextView designs = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_details);
+        assertTrue(designs.getText().toString(), designs.getText().toString().startsWith("Pcs : 2\nGross Wt : 21.000"));
 
         activity.findViewById(R.id.btn_submit).performClick();
         Intent feedback = nextStarted(activity);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -76,7 +77,7 @@ class OrdersApi {
         return lines;
     }
 
-    /** The cart's totals per master: pieces and gross, net and stone weights. */
+    /** The cart's totals per master: pieces (a line's "quantity") and gross, net and stone weights (per piece on a line). */
     private static StubServer.Response reviewOrder(Store store, String userId) throws JSONException {
         JSONObject answer = new JSONObject();
         for (String master : new String[]{"design_master", "inventory_master"}) {
@@ -85,18 +86,19 @@ class OrdersApi {
             for (JSONObject line : cart(store, userId)) {
                 if (!line.optString("which_master").startsWith(master))
                     continue;
-                pcs += line.optInt("qty", 1);
-                gross += line.optDouble("gross_wt", 0);
-                net += line.optDouble("net_wt", 0);
-                stone += line.optDouble("stone_wt", 0);
+                int qty = line.optInt("quantity", 1);
+                pcs += qty;
+                gross += line.optDouble("gross_wt", 0) * qty;
+                net += line.optDouble("net_wt", 0) * qty;
+                stone += line.optDouble("stone_wt", 0) * qty;
             }
             if (pcs > 0)
                 answer.put(master, new JSONArray().put(new JSONObject()
                         .put("title", master.equals("design_master") ? "Designs" : "Inventory")
                         .put("total_pcs", String.valueOf(pcs))
-                        .put("total_gross_wt", String.format("%.3f", gross))
-                        .put("total_net_wt", String.format("%.3f", net))
-                        .put("total_stone_wt", String.format("%.3f", stone))));
+                        .put("total_gross_wt", String.format(Locale.ROOT, "%.3f", gross))
+                        .put("total_net_wt", String.format(Locale.ROOT, "%.3f", net))
+                        .put("total_stone_wt", String.format(Locale.ROOT, "%.3f", stone))));
         }
         return StubServer.Response.json(answer);
     }
@@ -132,9 +134,10 @@ class OrdersApi {
         int pcs = 0;
         double gross = 0, net = 0;
         for (JSONObject line : lines) {
-            pcs += line.optInt("qty", 1);
-            gross += line.optDouble("gross_wt", 0);
-            net += line.optDouble("net_wt", 0);
+            int qty = line.optInt("quantity", 1);
+            pcs += qty;
+            gross += line.optDouble("gross_wt", 0) * qty;
+            net += line.optDouble("net_wt", 0) * qty;
         }
         JSONArray form = new JSONArray();
         for (Map.Entry<String, String> e : r.params.entrySet())
@@ -155,7 +158,7 @@ class OrdersApi {
                 .put("card1", r.get("card1")).put("card2", r.get("card2"))
                 .put("finalize_fields_data", form)
                 .put("total", new JSONObject().put("label", new JSONArray().put("Gross Wt").put("Net Wt"))
-                        .put("values", new JSONArray().put(String.format("%.3f", gross)).put(String.format("%.3f", net))));
+                        .put("values", new JSONArray().put(String.format(Locale.ROOT, "%.3f", gross)).put(String.format(Locale.ROOT, "%.3f", net))));
         synchronized (store) {
             List<Object> kept = new ArrayList<>();
             kept.add(order);
