@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -194,7 +195,7 @@ public class SubProductFragmentTest extends AppTestBase {
     @Test
     public void sizeStepperCountsPiecesAndKeepsTheMinimum() throws Exception {
         server.store.object("settings").put("show_qty_stepper_in_fsv_incase_multi_select_size_fsv_dm", "Yes")
-                .put("multi_select_size_fsv_dm", "Yes").put("catalogue_selection_based_on", "button");
+                .put("catalogue_selection_based_on", "button");
         FullScreenActivity activity = openSet();
         SubProductFragment set = page(activity, 0);
         TextView totals = fragment(activity).getView().findViewById(R.id.tvTotalWt);
@@ -207,9 +208,13 @@ public class SubProductFragmentTest extends AppTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subProduct_img_inc).performClick();
         assertTrue(totals.getText().toString().endsWith(" 3 pcs"));
 
-        fragment(activity).getView().findViewById(R.id.btnCart).performClick();
-        idle();
+        View cart = fragment(activity).getView().findViewById(R.id.btnCart);
+        cart.performClick();
+        assertEquals("Total pcs should be greater then minimum order value", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.requestsTo("Cart/AddtoCart").size());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.subProduct_img_inc).performClick();
+        assertTrue(totals.getText().toString().endsWith(" 4 pcs"));
+        assertEquals("2010", addedLine(activity).getString("product_id"));
     }
 
     @Test
