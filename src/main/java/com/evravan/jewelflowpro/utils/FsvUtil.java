@@ -78,6 +78,20 @@ public class FsvUtil {
         return value == null ? "" : value;
     }
 
+    /**
+     * The material groups hold the product's own materials (matched by id), so that a repriced
+     * row in a group is the material that the totals add up.
+     */
+    private static void shareMaterials(Products product) {
+        if (product.materialList == null || product.groupedMaterialList == null)
+            return;
+        for (ArrayList<Products.Material> group : product.groupedMaterialList)
+            for (int k = 0; k < group.size(); k++)
+                for (Products.Material material : product.materialList)
+                    if (material.id != null && material.id.equals(group.get(k).id))
+                        group.set(k, material);
+    }
+
     private static ArrayList<Products> products(JSONArray array) throws JSONException {
         ArrayList<Products> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -86,6 +100,7 @@ public class FsvUtil {
             product.JSONData = json.optJSONObject("json_data");
             if (json.has("subProductList"))
                 product.subProductList = products(json.getJSONArray("subProductList"));
+            shareMaterials(product);
             list.add(product);
         }
         return list;

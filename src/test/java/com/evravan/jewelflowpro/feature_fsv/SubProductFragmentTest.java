@@ -74,6 +74,13 @@ public class SubProductFragmentTest extends AppTestBase {
         return ((TextView) page.getView().findViewById(R.id.totalAmount)).getText().toString();
     }
 
+    /** The texts of the materials sheet that the page's material row opens. */
+    private static String sheet(FullScreenActivity activity, SubProductFragment page) {
+        page.getView().findViewById(R.id.llMaterial).performClick();
+        ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
+        return texts(holder.getChildAt(holder.getChildCount() - 1));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -164,9 +171,36 @@ public class SubProductFragmentTest extends AppTestBase {
         set.getView().findViewById(R.id.llMaterial).performClick();
         ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
         View sheet = holder.getChildAt(holder.getChildCount() - 1);
-        assertTrue(texts(sheet), texts(sheet).contains("Round|EF|VVS|24|0.50|₹45,000|₹22,500|"));
+        assertTrue(texts(sheet), texts(sheet).contains("Round|GH|VS|24|0.50|₹45,000|₹22,500|"));
         assertNotEquals(before, total(set));
         assertEquals("VS-GH", addedLine(activity).getString("diamond_catalogue_id"));
+    }
+
+    @Test
+    public void withTheRateDatabaseColourAndClarityTakeTheirRatesFromIt() throws Exception {
+        rateDatabase();
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
+                .put("pick_diamond_rate_from_db_in_online", "yes").put("diamond_rate_based_on", "wt_range");
+        JSONObject product = server.store.array("products").getJSONObject(4);
+        for (String selection : new String[]{"selection_diamond_color_catalogue", "selection_diamond_clarity_catalogue"}) {
+            product.getJSONArray("selectionPosiList").put(selection);
+            product.getJSONArray("selectionPosiLabelList").put(selection);
+            product.getJSONObject("json_data").put(selection, new org.json.JSONArray());
+        }
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        String before = total(set);
+        pick(set, R.id.selectedDiamondColor, 1);
+        assertTrue(sheet(activity, set).matches(".*Round\\|GH\\|VVS\\|24\\|0.50\\|.*₹25,000\\|.*"));
+        String withColour = total(set);
+        pick(set, R.id.selectedDiamondClarity, 0);
+        assertTrue(sheet(activity, set).matches(".*Round\\|GH\\|VS\\|24\\|0.50\\|.*₹20,000\\|.*"));
+        assertNotEquals(before, withColour);
+        assertNotEquals(withColour, total(set));
+
+        JSONObject line = addedLine(activity);
+        assertEquals("GH", line.getString("diamond_color_id"));
+        assertEquals("VS", line.getString("diamond_clarity_id"));
     }
 
     @Test
