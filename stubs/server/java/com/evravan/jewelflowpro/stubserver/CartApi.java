@@ -21,6 +21,7 @@ class CartApi {
         server.on("Cart/UpdateCart", r -> update(store, new JSONArray(r.get("Update_Cart"))));
         server.on("Cart/DeleteFromCartFullscreen", r -> delete(store, r.get("user_id"), r.get("product_id")));
         server.on("Cart/CartCount", r -> StubServer.Response.json(totals(store, r.get("user_id"), session(store, r.get("session_id")))));
+        server.on("Cart/CartTotal", r -> StubServer.Response.json(grid(store.cartLines(r.get("user_id"), "temp_cart", session(store, r.get("session_id"))))));
     }
 
     static String session(Store store, String sessionId) {
@@ -37,6 +38,22 @@ class CartApi {
         return new JSONObject().put("count", String.valueOf(cart.size()))
                 .put("shortlist_count", String.valueOf(store.cartLines(userId, "temp_wishlist", session).size()))
                 .put("total_weight", String.format(java.util.Locale.ROOT, "%.2f", weight));
+    }
+
+    /** The scan screen's running totals: labels, and their values while the cart holds lines. */
+    static JSONObject grid(List<JSONObject> cart) throws JSONException {
+        JSONObject answer = new JSONObject().put("label", new JSONArray().put("Products").put("Pieces").put("Gross Wt").put("Net Wt"));
+        if (cart.isEmpty())
+            return answer;
+        double pieces = 0, gross = 0, net = 0;
+        for (JSONObject line : cart) {
+            double quantity = line.optDouble("quantity", 1);
+            pieces += quantity;
+            gross += line.optDouble("gross_wt", 0) * quantity;
+            net += line.optDouble("net_wt", 0) * quantity;
+        }
+        return answer.put("values", new JSONArray().put(String.valueOf(cart.size())).put(String.valueOf((long) pieces))
+                .put(String.format(java.util.Locale.ROOT, "%.3f", gross)).put(String.format(java.util.Locale.ROOT, "%.3f", net)));
     }
 
     /** A line as kept: the item sent, and which_master as Login reads it. */

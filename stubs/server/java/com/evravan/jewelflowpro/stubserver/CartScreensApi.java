@@ -36,14 +36,6 @@ class CartScreensApi {
         server.on("Cart/AddToCartScan", r -> scanToCart(store, r));
         server.on("Cart/CartList", r -> StubServer.Response.json(new JSONObject().put("cart_list",
                 new JSONArray(store.cartLines(r.get("user_id"), r.get("table"), CartApi.session(store, r.get("session_id")))))));
-        server.on("Cart/CartTotal", r -> {
-            List<JSONObject> cart = store.cartLines(r.get("user_id"), "temp_cart", CartApi.session(store, r.get("session_id")));
-            double quantity = 0;
-            for (JSONObject line : cart)
-                quantity += line.optDouble("quantity", 1);
-            return StubServer.Response.json(new JSONObject().put("label", new JSONArray().put("Products").put("Quantity"))
-                    .put("values", new JSONArray().put(String.valueOf(cart.size())).put(String.valueOf((long) quantity))));
-        });
         server.on("Cart/get_diamond_quality", r -> StubServer.Response.json(new JSONObject()
                 .put("final_result", store.array("diamond_qualities"))));
     }

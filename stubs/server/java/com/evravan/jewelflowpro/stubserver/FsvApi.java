@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The full-screen view's product fetch, from the seed file products.json (each product in the
- * app's own field names, plus cat_id and which_master for the listing). A product id (or code)
+ * app's own field names, plus cat_id and which_master for the listing). A product id (or code or barcode)
  * picks that product; "single_design_inventory" lists the ready stock of a design; any other mode
  * lists the category's products of the master. The answer holds the product at matrix_position,
  * marked in the user's cart and shortlist.
@@ -33,7 +33,7 @@ class FsvApi {
                 if (p.optString("which_master").equals("inventory_master") && p.optString("design_master_id").equals(id))
                     listing.add(p);
             } else if (!id.isEmpty()) {
-                if (p.optString("designMasterId").equals(id) || p.optString("mfg_code").equalsIgnoreCase(id))
+                if (p.optString("designMasterId").equals(id) || p.optString("mfg_code").equalsIgnoreCase(id) || p.optString("barcode_no").equalsIgnoreCase(id))
                     listing.add(p);
             } else if (p.optString("which_master").equals(master) && (r.get("cat_id").isEmpty() || p.optString("cat_id").equals(r.get("cat_id")))) {
                 listing.add(p);

@@ -56,8 +56,9 @@ public class AdpCartTotalScan extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // The list must hold at least one entry, and the row count follows that entry's labels.
-        return totalCartList.get(0).labels.size();
+        // An empty list (a response without values) shows no rows; otherwise the row count follows
+        // the first entry's labels.
+        return totalCartList.isEmpty() ? 0 : totalCartList.get(0).labels.size();
     }
 
     public ArrayList<TotalCartHelper> getItem(){
