@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +135,27 @@ public class FullScreenScanActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.binding.layLeft.getVisibility());
         assertEquals("Scan", activity.jfToolbar.toolbar_title.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theMenuSharesTheProductsLinkAndPrintsItsEstimate() throws Exception {
+        File receipts = java.nio.file.Files.createTempDirectory("sunmi").toFile();
+        System.setProperty("sunmi.receipts", receipts.getPath());
+        PrefManager.saveIntDesScanMode(app, "design_master");
+        SingletonClass.getinstance().show_estimate_slip = true;
+        FullScreenScanActivity activity = Robolectric.buildActivity(FullScreenScanActivity.class, new Intent(app, FullScreenScanActivity.class)
+                .putExtra("mode", "product_search_via_qrcode").putExtra("product_id", "JR-2001").putExtra("matrix_count", 1)
+                .putExtra("which_master", "design_master").putExtra("title_text", "Scan Products")).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("jewelflowpro://open?mode=product_share&product_id=2001&which_master=design_master&cat_name=Rings",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.productId = "5001";
+        shadowOf(activity).clickMenuItem(R.id.action_print_estimate);
+        idleUntil(() -> receipts.list().length == 1);
+        System.clearProperty("sunmi.receipts");
+        assertEquals("5001", server.store.requestsTo("PrintSlip").get(0).get("product_id"));
     }
 }

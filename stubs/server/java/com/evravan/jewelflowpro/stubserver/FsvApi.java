@@ -21,6 +21,40 @@ class FsvApi {
     static void register(StubServer server) {
         Store store = server.store;
         server.on("Fullscreen/fullscreen_data", r -> StubServer.Response.json(new JSONObject().put("products", fetch(store, r))));
+        server.on("Fullscreen/copy_url", r -> shareUrl(store, r.get("product_id"), r.get("design_inventory")));
+        server.on("Inventory_img/upload_img", r -> replaceImage(store, r));
+        server.on("Design_inventory_image_upload/upload_img", r -> replaceImage(store, r));
+    }
+
+    /** The product with this id, code or barcode, or null. */
+    private static JSONObject find(Store store, String id) throws JSONException {
+        JSONArray all = store.array("products");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            if (p.optString("designMasterId").equals(id) || p.optString("mfg_code").equalsIgnoreCase(id) || p.optString("barcode_no").equalsIgnoreCase(id))
+                return p;
+        }
+        return null;
+    }
+
+    /** The app's own link to a product (the deep link that opens it full screen). */
+    private static StubServer.Response shareUrl(Store store, String id, String master) throws JSONException {
+        JSONObject product = find(store, id);
+        if (product == null)
+            return StubServer.Response.json(new JSONObject().put("ack", "0").put("error", "Product not found"));
+        return StubServer.Response.json(new JSONObject().put("ack", "1").put("url", "jewelflowpro://open?mode=product_share&product_id="
+                + product.getString("designMasterId") + "&which_master=" + master + "&cat_name=" + product.optString("category_name")));
+    }
+
+    /** The product's images become the one uploaded image, under the upload folders. */
+    private static StubServer.Response replaceImage(Store store, StubServer.Request r) throws JSONException {
+        JSONObject product = find(store, r.get("product_id"));
+        if (product == null || r.get("img_name").isEmpty())
+            return StubServer.Response.json(new JSONObject().put("ack", "0").put("error", "Product or image missing"));
+        String name = r.get("img_name");
+        product.put("imgArr", new JSONArray().put(name));
+        return StubServer.Response.json(new JSONObject().put("ack", "1").put("msg", "Image updated").put("img_name", name)
+                .put("img_path_large", "uploads/large/").put("img_path_thumb", "uploads/thumb/").put("img_path", "uploads/zoom/"));
     }
 
     private static JSONArray fetch(Store store, StubServer.Request r) throws JSONException {
@@ -33,7 +67,7 @@ class FsvApi {
                 if (p.optString("which_master").equals("inventory_master") && p.optString("design_master_id").equals(id))
                     listing.add(p);
             } else if (!id.isEmpty()) {
-                if (p.optString("designMasterId").equals(id) || p.optString("mfg_code").equalsIgnoreCase(id) || p.optString("barcode_no").equalsIgnoreCase(id))
+                if (p == find(store, id))
                     listing.add(p);
             } else if (p.optString("which_master").equals(master) && (r.get("cat_id").isEmpty() || p.optString("cat_id").equals(r.get("cat_id")))) {
                 listing.add(p);
