@@ -25,13 +25,11 @@ import java.util.ArrayList;
 public class HotProductAdapter extends RecyclerView.Adapter<HotProductAdapter.ViewHolder> {
     final Activity activity;
     public ArrayList<Products> thmFeaturedProduct;
-    final String imageType, source;
 
+    /** imageType and source (the screen that shows the row) change nothing in this plain row. */
     public HotProductAdapter(Activity activity, ArrayList<Products> products, String imageType, String source) {
         this.activity = activity;
         this.thmFeaturedProduct = products;
-        this.imageType = imageType;
-        this.source = source;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
