@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.ListView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.utils.PrefManager;
 import com.evravan.jewelflowpro.utils.SingletonClass;
+import com.esafirm.imagepicker.features.ImagePickerActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -28,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +168,45 @@ public class FullScreenScanActivityTest extends AppTestBase {
         idleUntil(() -> receipts.list().length == 1);
         System.clearProperty("sunmi.receipts");
         assertEquals("5001", server.store.requestsTo("PrintSlip").get(0).get("product_id"));
+    }
+
+    @Test
+    public void aPickedImageReplacesTheProductsImage() throws Exception {
+        SingletonClass.getinstance().settings.put("allow_image_upload_from_app_dm", "Yes");
+        SingletonClass.getinstance().userType = "1";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ring_new.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FullScreenScanActivity activity = Robolectric.buildActivity(FullScreenScanActivity.class, new Intent(app, FullScreenScanActivity.class)
+                .putExtra("mode", "product_search_via_qrcode").putExtra("product_id", "JR-2001").putExtra("matrix_count", 1)
+                .putExtra("which_master", "design_master").putExtra("title_text", "Scan Products")).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.main_holder).getVisibility() == View.VISIBLE);
+        shadowOf(activity).clickMenuItem(R.id.action_add_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, gallery.intent).setup().get();
+        ListView files = findList((ViewGroup) picker.findViewById(android.R.id.content));
+        shadowOf(files).performItemClick(0);
+        ((ViewGroup) files.getParent()).getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ViewPager2 images = activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.pager);
+        idleUntil(() -> SingletonClass.getinstance().updatedImageProductList.size() == 1);
+        assertEquals("ring_new.jpg", server.store.requestsTo("Design_inventory_image_upload/upload_img").get(0).get("img_name"));
+        assertEquals(1, images.getAdapter().getItemCount());
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ListView found = child instanceof ListView ? (ListView) child : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
