@@ -134,7 +134,7 @@ public class SubProductFragmentTest extends AppTestBase {
         pick(set, R.id.selectedTone, 1);
         pick(set, R.id.selectedCerti, 1);
         pick(set, R.id.selectedHallmark, 1);
-        assertTrue(details(set), details(set).startsWith("Gross Wt|29.730|Net Wt|29.630|Karat|22KT|Gold Value|₹162,963|"));
+        assertTrue(details(set), details(set).startsWith("Gross Wt|29.730|Net Wt|29.630|Karat|22KT|Gold Value|₹162,963|Making|₹11,852|"));
         assertNotEquals(before, total(set));
         assertEquals("29.730", ((TextView) fragment(activity).getView().findViewById(R.id.tv_total_gross_wt)).getText().toString());
 
