@@ -224,6 +224,12 @@ public class SubProductFragmentTest extends AppTestBase {
         assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|"));
         assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
         assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
+
+        fragment(activity).getView().findViewById(R.id.btnCart).performClick();
+        idleUntil(() -> server.store.cartLines("101", "temp_cart", "0").size() == 2);
+        JSONObject line = server.store.cartLines("101", "temp_cart", "0").get(1);
+        assertEquals("2012", line.getString("product_id"));
+        assertEquals("1", line.getJSONArray("materials").getJSONObject(0).getString("shape_id"));
     }
 
     @Test

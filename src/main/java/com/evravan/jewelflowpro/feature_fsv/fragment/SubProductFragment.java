@@ -5399,10 +5399,12 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                             } else if (product.groupedMaterialList.get(i).get(0).type.equalsIgnoreCase("diamond") || Common.init().isRmPreciousCzStone(product.groupedMaterialList.get(i).get(0).type)) {
                                                 if (!product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name.equals("null")) {
                                                     valueTV.setText(product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name);
-                                                } else {
-                                                    valueTV.setText("");
                                                     materialNew.shape_name = product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name;
                                                     materialNew.shape_id = product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_id;
+                                                } else {
+                                                    valueTV.setText("");
+                                                    materialNew.shape_name = "";
+                                                    materialNew.shape_id = "";
                                                 }
                                             }
                                         } else {
