@@ -173,7 +173,12 @@ public class SubProductFragmentTest extends AppTestBase {
         View sheet = holder.getChildAt(holder.getChildCount() - 1);
         assertTrue(texts(sheet), texts(sheet).contains("Round|GH|VS|24|0.50|₹45,000|₹22,500|"));
         assertNotEquals(before, total(set));
-        assertEquals("VS-GH", addedLine(activity).getString("diamond_catalogue_id"));
+        // net 24.500 - 0.100 g of diamonds: (24.4 x 4,500 + 24.4 x 400 + 0.50 ct x 45,000) x 1.03
+        assertTrue(details(set), details(set).startsWith("Gross Wt|24.500|Net Wt|24.400|Karat|18KT|Gold Value|₹109,800|Making|₹9,760|"));
+        assertEquals("₹146,322", total(set));
+        JSONObject line = addedLine(activity);
+        assertEquals("VS-GH", line.getString("diamond_catalogue_id"));
+        assertEquals("146322.0", line.getString("price"));
     }
 
     @Test

@@ -7003,6 +7003,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                         // 12500.0. It is kept unformatted, while the rate itself
                                         // is shown to 2 decimals.
                                         String diamondTotal = diamond_rate * diamond_weight + "";
+                                        product.groupedMaterialList.get(j).get(k).total = diamond_rate * diamond_weight + Double.parseDouble(TextUtil.getNumericString(product.groupedMaterialList.get(j).get(k).other_charges)) + "";
                                         String diamond_rate_ = JfNumberFormatter.decimalFormat(String.valueOf(diamond_rate), "2") + "";
                                         diamondRateList.add(diamond_rate_);
                                         diamondRateTotalList.add(diamondTotal);
