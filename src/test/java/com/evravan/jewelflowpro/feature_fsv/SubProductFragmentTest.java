@@ -158,7 +158,7 @@ public class SubProductFragmentTest extends AppTestBase {
         db.execSQL("CREATE TABLE set_rate_diamond_wt_range (color_id INTEGER, clarity_id INTEGER, shape_id INTEGER, cut_id INTEGER, user_slab_id INTEGER, from_cts REAL, to_cts REAL, rate REAL)");
         db.execSQL("INSERT INTO clarity_master VALUES (1, 'VVS'), (2, 'VS')");
         db.execSQL("INSERT INTO set_rate_diamond_wt_range VALUES (1, 1, 1, 1, 1, 0.001, 0.100, 62000), (2, 1, 1, 1, 1, 0.001, 0.100, 50000),"
-                + " (2, 2, 1, 1, 1, 0.001, 0.100, 40000)");
+                + " (2, 2, 1, 1, 1, 0.001, 0.100, 40000), (2, 2, 2, 1, 1, 0.001, 0.100, 30000)");
         db.close();
     }
 
@@ -208,6 +208,18 @@ public class SubProductFragmentTest extends AppTestBase {
         assertEquals("VS", line.getString("diamond_clarity_id"));
     }
 
+    /** Taps the sheet's diamond row tagged "row group", picks GH and VS and returns the rebuilt sheet. */
+    private static View reprice(ViewGroup holder, String row) {
+        holder.getChildAt(holder.getChildCount() - 1).findViewWithTag(row).performClick();
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondColor)).setSelection(1);
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondClarity)).setSelection(1);
+        dialog.findViewById(R.id.btnOkay).performClick();
+        idle();
+        return holder.getChildAt(holder.getChildCount() - 1);
+    }
+
     @Test
     public void aDiamondRowOfTheMaterialsSheetIsRepriced() throws Exception {
         rateDatabase();
@@ -218,23 +230,23 @@ public class SubProductFragmentTest extends AppTestBase {
         ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
         View sheet = holder.getChildAt(holder.getChildCount() - 1);
         assertTrue(texts(sheet), texts(sheet).contains("Round|||12|0.20|₹60,000|₹12,000|"));
-        sheet.findViewWithTag("0 0").performClick();
-        idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondColor)).setSelection(1);
-        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondClarity)).setSelection(1);
-        dialog.findViewById(R.id.btnOkay).performClick();
-        idle();
-        View repriced = holder.getChildAt(holder.getChildCount() - 1);
-        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|"));
+        View repriced = reprice(holder, "0 0");
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|"));
         assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
         assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
+        repriced = reprice(holder, "1 0");
+        assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹30,000\\|₹3,000\\|.*"));
+        // (7.6 g x 4,500 + 7.6 g x 400 + 0.20 ct x 40,000 + 0.10 ct x 30,000) x 1.03
+        assertEquals("₹49,687", total(earrings));
 
         fragment(activity).getView().findViewById(R.id.btnCart).performClick();
         idleUntil(() -> server.store.cartLines("101", "temp_cart", "0").size() == 2);
         JSONObject line = server.store.cartLines("101", "temp_cart", "0").get(1);
         assertEquals("2012", line.getString("product_id"));
+        assertEquals("49687.0", line.getString("price"));
+        assertEquals("7.600", line.getString("net_wt"));
         assertEquals("1", line.getJSONArray("materials").getJSONObject(0).getString("shape_id"));
+        assertEquals("2", line.getJSONArray("materials").getJSONObject(1).getString("shape_id"));
     }
 
     @Test

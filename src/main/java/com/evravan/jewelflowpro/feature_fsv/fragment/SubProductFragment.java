@@ -5382,10 +5382,8 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                         if (product.groupedMaterialList.get(i).get(j).shape_name != null && !product.groupedMaterialList.get(i).get(j).shape_name.isEmpty()) {
                                             // selectedIndex is empty on the first build and holds
                                             // the row position chosen in the dialog on rebuilds.
-                                            // For diamond-type groups, every row in the group then
-                                            // shows that row's shape. The same index is used in
-                                            // every group, so it must be a valid row position in
-                                            // each group reached.
+                                            // Diamond-type groups then still show each row's own
+                                            // shape.
                                             if (selectedIndex.isEmpty()) {
                                                 if (!product.groupedMaterialList.get(i).get(j).shape_name.equalsIgnoreCase("null")) {
                                                     valueTV.setText(product.groupedMaterialList.get(i).get(j).shape_name);
@@ -5397,10 +5395,10 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                     materialNew.shape_id = "";
                                                 }
                                             } else if (product.groupedMaterialList.get(i).get(0).type.equalsIgnoreCase("diamond") || Common.init().isRmPreciousCzStone(product.groupedMaterialList.get(i).get(0).type)) {
-                                                if (!product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name.equals("null")) {
-                                                    valueTV.setText(product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name);
-                                                    materialNew.shape_name = product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_name;
-                                                    materialNew.shape_id = product.groupedMaterialList.get(i).get(Integer.parseInt(selectedIndex)).shape_id;
+                                                if (!product.groupedMaterialList.get(i).get(j).shape_name.equals("null")) {
+                                                    valueTV.setText(product.groupedMaterialList.get(i).get(j).shape_name);
+                                                    materialNew.shape_name = product.groupedMaterialList.get(i).get(j).shape_name;
+                                                    materialNew.shape_id = product.groupedMaterialList.get(i).get(j).shape_id;
                                                 } else {
                                                     valueTV.setText("");
                                                     materialNew.shape_name = "";
@@ -5973,9 +5971,6 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                         selectedDiamond = arrayList.get(pos1);
                                                         product.groupedMaterialList.get(groupPosition).get(rowPosition).selectedDiamond = selectedDiamond;
                                                         // In the group path the carat weight comes from cts.
-                                                        // The OK handler below also reads weight, and it is
-                                                        // that weight which is passed on to the rebuilt
-                                                        // sheet.
                                                         double wt = Double.parseDouble(TextUtil.getNumericString(product.groupedMaterialList.get(groupPosition).get(rowPosition).cts));
                                                         double rate = 0, subT = 0, total = 0;
                                                         String amount = "";
@@ -6069,7 +6064,6 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                         product.groupedMaterialList.get(groupPosition).get(rowPosition).selectedDiamondClarityPosi = indexDiamondClarityPosi;
                                                         product.groupedMaterialList.get(groupPosition).get(rowPosition).clarity_id = product.groupedMaterialList.get(groupPosition).get(rowPosition).selection_diamond_clarity_catalogue.get(indexDiamondClarityPosi).clarity_id;
                                                         product.groupedMaterialList.get(groupPosition).get(rowPosition).clarity_name = selectedDiamondClarity;
-                                                        double wt = Double.parseDouble(TextUtil.getNumericString(product.groupedMaterialList.get(groupPosition).get(rowPosition).weight));
                                                         double ctsWt = Double.parseDouble(TextUtil.getNumericString(product.groupedMaterialList.get(groupPosition).get(rowPosition).cts));
                                                         double rate = 0, subT = 0, total = 0;
                                                         String amount = "";
@@ -6184,7 +6178,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                         // that lookup, and reCalculateTotalCost then runs
                                                         // against the updated product.
                                                         showMaterialTotal(product, "");
-                                                        showMaterialBottomSheet(product, "" + rowPosition, diamondRate, diamondTotal, material.rate, material.total, newgrossWt, wt, "" + selectedKaratRateD, newGoldAmount, newTotal, changedSize, newLabourAmount, changedKarat);
+                                                        showMaterialBottomSheet(product, "" + rowPosition, diamondRate, diamondTotal, material.rate, material.total, newgrossWt, newnetWt, "" + selectedKaratRateD, newGoldAmount, newTotal, changedSize, newLabourAmount, changedKarat);
                                                         reCalculateTotalCost(product, newgrossWt, newnetWt, "" + selectedKaratRateD, newGoldAmount, newTotal, changedSize, newLabourAmount, changedKarat);
                                                         alert.dismiss();
                                                         if (materialBottomSheetHolder != null) {
