@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -154,20 +157,24 @@ public class FullScreenScanActivityTest extends AppTestBase {
         System.setProperty("sunmi.receipts", receipts.getPath());
         PrefManager.saveIntDesScanMode(app, "design_master");
         SingletonClass.getinstance().show_estimate_slip = true;
-        FullScreenScanActivity activity = Robolectric.buildActivity(FullScreenScanActivity.class, new Intent(app, FullScreenScanActivity.class)
-                .putExtra("mode", "product_search_via_qrcode").putExtra("product_id", "JR-2001").putExtra("matrix_count", 1)
-                .putExtra("which_master", "design_master").putExtra("title_text", "Scan Products")).setup().get();
+        SingletonClass.getinstance().settings.put("allow_image_upload_from_app_im", "Yes");
+        FullScreenScanActivity scanner = scanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) scanner.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_share).isVisible() && menu.findItem(R.id.action_print_estimate).isVisible());
+
+        scan(scanner, "JR-2001");
+        FullScreenScanActivity activity = Robolectric.buildActivity(FullScreenScanActivity.class, nextStarted(scanner)).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent chooser = nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("jewelflowpro://open?mode=product_share&product_id=2001&which_master=design_master&cat_name=Rings",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        activity.productId = "5001";
         shadowOf(activity).clickMenuItem(R.id.action_print_estimate);
         idleUntil(() -> receipts.list().length == 1);
         System.clearProperty("sunmi.receipts");
-        assertEquals("5001", server.store.requestsTo("PrintSlip").get(0).get("product_id"));
+        assertEquals("JR-2001", server.store.requestsTo("PrintSlip").get(0).get("product_id"));
     }
 
     @Test

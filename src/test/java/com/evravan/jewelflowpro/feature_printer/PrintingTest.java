@@ -66,7 +66,7 @@ public class PrintingTest extends AppTestBase {
     }
 
     private <T extends Activity> T open(Class<T> screen, boolean estimate2) {
-        Intent intent = new Intent(app, screen).putExtra("product_id", "5001").putExtra("whichMaster", "design_master");
+        Intent intent = new Intent(app, screen).putExtra("product_id", "2001").putExtra("whichMaster", "design_master");
         if (estimate2)
             intent.putExtra("is_estimate_2", true);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -27,7 +27,7 @@ class FsvApi {
     }
 
     /** The product with this id, code or barcode, or null. */
-    private static JSONObject find(Store store, String id) throws JSONException {
+    static JSONObject find(Store store, String id) throws JSONException {
         JSONArray all = store.array("products");
         for (int i = 0; i < all.length(); i++) {
             JSONObject p = all.getJSONObject(i);

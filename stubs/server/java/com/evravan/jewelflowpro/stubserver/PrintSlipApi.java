@@ -9,18 +9,19 @@ import java.util.Locale;
 
 /**
  * The price slip of a product (PrintSlip): its metals, materials, making, VA and lump sum from
- * stubs/server/data/slips.json (by table and product id), every amount, the subtotal, the tax and
- * the grand total worked out from the rates and weights, with the slip's visible_settings.
+ * stubs/server/data/slips.json (by table and the id of the product that the sent id, code or
+ * barcode names), every amount, the subtotal, the tax and the grand total worked out from the
+ * rates and weights, with the slip's visible_settings.
  */
 class PrintSlipApi {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.on("PrintSlip", r -> StubServer.Response.json(slip(store.object("slips"), r.get("table"), r.get("product_id"))));
+        server.on("PrintSlip", r -> StubServer.Response.json(slip(store.object("slips"), r.get("table"), FsvApi.find(store, r.get("product_id")))));
     }
 
-    private static JSONObject slip(JSONObject slips, String table, String productId) throws JSONException {
-        JSONObject product = slips.optJSONObject(table) == null ? null : slips.getJSONObject(table).optJSONObject(productId);
+    private static JSONObject slip(JSONObject slips, String table, JSONObject found) throws JSONException {
+        JSONObject product = slips.optJSONObject(table) == null || found == null ? null : slips.getJSONObject(table).optJSONObject(found.getString("designMasterId"));
         if (product == null)
             return new JSONObject().put("ack", "0").put("msg", "No slip for this product");
         double subtotal = 0, metalWt = 0, matWt = 0;
