@@ -219,6 +219,7 @@ public class CartSessionListActivity extends AppCompatActivity {
         if (adapter != null) {
             // temp is created as an ArrayList, so this cast always holds.
             adapter.updateList((ArrayList<CartSessionItem>) temp);
+            setAdapter((ArrayList<CartSessionItem>) temp);
         }
     }
 
@@ -267,6 +268,7 @@ public class CartSessionListActivity extends AppCompatActivity {
                             }
                         });
                         binding.recycleSessionList.setAdapter(adapter);
+                        setAdapter(cartSessionItems);
                     } else if (cartSessionItems != null && cartSessionItems.size() == 0) {
                         binding.recycleSessionList.setVisibility(View.VISIBLE);
                         binding.llNoData.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,11 @@ public class CartSessionListActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
     }
 
+    private void delete(String name) {
+        onRow(name, R.id.text_view_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private void typeSessionName(String name) {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_remark)).setText(name);
@@ -80,8 +86,7 @@ public class CartSessionListActivityTest extends AppTestBase {
         activity.binding.etSearch.setText("I");
         assertEquals(List.of("Bridal order", "Diwali gifts"), rows());
 
-        onRow("Diwali gifts", R.id.text_view_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        delete("Diwali gifts");
         idleUntil(() -> rows().equals(List.of("Bridal order")));
         assertEquals(2, server.store.array("cart_sessions").length());
         assertTrue(!SingletonClass.getinstance().in_cart_id_list_design_session_object.has("3"));
@@ -96,6 +101,19 @@ public class CartSessionListActivityTest extends AppTestBase {
         activity.binding.btnResetSession.performClick();
         assertEquals("0", SingletonClass.getinstance().session_id);
         assertEquals("", app.getSharedPreferences("jewelflow", 0).getString("sessionname", "x"));
+
+        // Once every session is deleted, a new one shows in the list again.
+        activity = Robolectric.buildActivity(CartSessionListActivity.class).setup().get();
+        idleUntil(() -> rows().size() == 2);
+        delete("Rose gold set");
+        idleUntil(() -> rows().size() == 1);
+        delete("Bridal order");
+        idleUntil(() -> rows().isEmpty());
+        activity.binding.btnAddSession.performClick();
+        typeSessionName("Akshaya");
+        idleUntil(() -> rows().equals(List.of("Akshaya")));
+        assertEquals(View.VISIBLE, activity.binding.recycleSessionList.getVisibility());
+        assertEquals(View.GONE, activity.binding.llNoData.getVisibility());
     }
 
     @Test
