@@ -67,6 +67,7 @@ public class AllorderNewActivityTest extends AppTestBase {
     @Test
     public void listPagesFiltersByTabSearchesAndShowsEmptyView() throws Exception {
         open();
+        assertEquals("All Orders", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         waitForRows(20);
         assertEquals("Order No: WJ-1023", orderNo(0));
 
