@@ -6,12 +6,14 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.helper_classes.GlideApp;
 
 import java.util.ArrayList;
 
 /**
- * Shows one image of a list full size: img_names holds the image paths, position_vp the one shown.
+ * Shows one image of a list full size: img_names holds the image urls (a KAM order's paths under
+ * the cdn, mode kamOrder), position_vp the one shown.
  */
 public class ZoomImage extends AppCompatActivity {
 
@@ -23,7 +25,8 @@ public class ZoomImage extends AppCompatActivity {
         setContentView(image);
         ArrayList<String> images = getIntent().getStringArrayListExtra("img_names");
         int position = getIntent().getIntExtra("position_vp", 0);
+        String folder = "kamOrder".equals(getIntent().getStringExtra("mode")) ? SingletonClass.getinstance().settings.get("cdn") : "";
         if (images != null && position < images.size())
-            GlideApp.with(this).load(images.get(position)).error(R.drawable.default_img).into(image);
+            GlideApp.with(this).load(folder + images.get(position)).error(R.drawable.default_img).into(image);
     }
 }

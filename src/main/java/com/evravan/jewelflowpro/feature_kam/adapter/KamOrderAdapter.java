@@ -13,6 +13,7 @@ import com.evravan.jewelflowpro.R;
 import com.evravan.jewelflowpro.common.interfaces.OnCustomOrderListItemClickListener;
 import com.evravan.jewelflowpro.common.models.KamOrderDetail;
 import com.evravan.jewelflowpro.databinding.CustomOrderListItemBinding;
+import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.helper_classes.GlideApp;
 import com.evravan.jewelflowpro.utils.jflib.JfColors;
 
@@ -91,7 +92,7 @@ public class KamOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (order.images.isEmpty())
             b.ivOrderImages.setImageResource(R.drawable.default_img);
         else
-            GlideApp.with(activity).load(order.images.get(0)).placeholder(R.drawable.default_img).error(R.drawable.default_img).into(b.ivOrderImages);
+            GlideApp.with(activity).load(SingletonClass.getinstance().settings.get("cdn") + order.images.get(0)).placeholder(R.drawable.default_img).error(R.drawable.default_img).into(b.ivOrderImages);
         b.imgLayout.setOnClickListener(v -> listener.onCustomOrderListItemPhotoClicked(order));
         b.itemCard.setOnClickListener(v -> listener.onCustomOrderListItemClicked(order));
     }
