@@ -65,8 +65,8 @@ public class PrintingTest extends AppTestBase {
         System.clearProperty("epos2.printer.offline");
     }
 
-    private <T extends Activity> T open(Class<T> screen, boolean estimate2) {
-        Intent intent = new Intent(app, screen).putExtra("product_id", "5001").putExtra("whichMaster", "design_master");
+    private <T extends Activity> T open(Class<T> screen, String product, boolean estimate2) {
+        Intent intent = new Intent(app, screen).putExtra("product_id", product).putExtra("whichMaster", "design_master");
         if (estimate2)
             intent.putExtra("is_estimate_2", true);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -124,7 +124,7 @@ public class PrintingTest extends AppTestBase {
     @Test
     public void priceSlipLoadsAndEveryEditRecomputesTheTotals() {
         signIn();
-        PrintSlipActivity slip = open(PrintSlipActivity.class, false);
+        PrintSlipActivity slip = open(PrintSlipActivity.class, "5001", false);
         assertEquals("design_master", server.store.requestsTo("PrintSlip").get(0).get("table"));
         assertEquals(rupees("99000"), text(slip, R.id.tvSubtotalValue));
         assertEquals(rupees("101970"), text(slip, R.id.tvGrandTotalValue));
@@ -154,7 +154,7 @@ public class PrintingTest extends AppTestBase {
     @Test
     public void slipPrintsOnTheDiscoveredEpsonPrinterAndAnOfflinePrinterPrintsNothing() throws Exception {
         signIn();
-        PrintSlipActivity slip = open(PrintSlipActivity.class, false);
+        PrintSlipActivity slip = open(PrintSlipActivity.class, "5001", false);
         slip.findViewById(R.id.ll_tax).performClick();
         answer("5");
         slip.findViewById(R.id.btn_print).performClick();
@@ -182,7 +182,7 @@ public class PrintingTest extends AppTestBase {
 
         System.clearProperty("epos2.printer.offline");
         Arrays.stream(epson.listFiles()).forEach(File::delete);
-        PrintSlipActivity estimate = open(PrintSlipActivity.class, true);
+        PrintSlipActivity estimate = open(PrintSlipActivity.class, "5001", true);
         estimate.findViewById(R.id.btn_print).performClick();
         choosePrinter();
         idleUntil(() -> epson.listFiles().length == 1);
@@ -194,21 +194,27 @@ public class PrintingTest extends AppTestBase {
     public void slipPrintsOnTheSunmiPrinterOfASunmiDevice() throws Exception {
         server.store.user("101").put("is_pos_sunmi", "1");
         signIn();
-        PrintSlipActivity slip = open(PrintSlipActivity.class, false);
+        PrintSlipActivity slip = open(PrintSlipActivity.class, "5001", false);
         tapRow(slip, R.id.rv_metal_rate_list, 0);
         answer("6500");
+        slip.findViewById(R.id.ll_making).performClick();
+        answer("380");
         slip.findViewById(R.id.btn_print).performClick();
         idleUntil(() -> "Slip Printed Successfully".equals(ShadowToast.getTextOfLatestToast()));
         String receipt = onlyReceipt(sunmi);
         assertTrue(receipt, receipt.contains("FINAL ESTIMATE ONLY"));
-        assertTrue(receipt, receipt.contains("6500.0 * 10.000 = 72800.0"));
+        // 65000 + VA 7800, making 3800, lump sum 300, materials 25000 + 1500
+        for (String line : new String[]{"Gold 22K : 6500 \\* 10.000 +" + JfNumberFormatter.formatMoney("72800"),
+                "Making : 380 \\* 10.000 +" + JfNumberFormatter.formatMoney("3800"), "Subtotal : +" + JfNumberFormatter.formatMoney("103400"),
+                "GST \\(3%\\) : +" + JfNumberFormatter.formatTaxMoney("3102"), "Grand Total : +" + JfNumberFormatter.formatGtMoney("106502")})
+            assertTrue(receipt, receipt.matches("(?s).*" + line + "\n.*"));
         assertEquals(0, epson.listFiles().length);
     }
 
     @Test
     public void estimateAppliesWholeAndSelectivePercentagesAndPrints() throws Exception {
         signIn();
-        PrintEstimateActivity estimate = open(PrintEstimateActivity.class, false);
+        PrintEstimateActivity estimate = open(PrintEstimateActivity.class, "5001", false);
         RecyclerView rows = estimate.findViewById(R.id.rv_material_list);
         assertEquals(6, rows.getAdapter().getItemCount());   // Gold, Diamond, Stones, Making, Va, Hallmark
 

@@ -185,17 +185,8 @@ public class PrintSlipEpson implements ReceiveListener {
                 if (visibleSettings.metals.visible.equalsIgnoreCase("1"))
                     if (slipData.metalList.size() > 0) {
                         for (int i = 0; i < slipData.metalList.size(); i++) {
-                            SlipData.MetalDetails mdl = slipData.metalList.get(i);
-                            // The rate is rounded to a whole number with Math.round, where halves
-                            // go up. For example, change_rate "5423.6" with weight "10.5" prints
-                            // "5424 * 10.5". The weight is printed exactly as stored.
-                            String rate = "" + Math.round(pd(mdl.change_rate)) + " * " + mdl.weight;
-                            // The row amount is metal amount plus VA amount, added as doubles and
-                            // then turned back into a string. For example, 52000 + 3000 is passed
-                            // to formatMoney as "55000.0".
-                            String amount = JfNumberFormatter.formatMoney("" + (pd(mdl.change_amount) + pd(mdl.change_va_amount)));
                             EPH.printColumnsString(mPrinter,
-                                    new String[]{mdl.label + " : ", rate, amount},
+                                    metalRow(slipData.metalList.get(i)),
                                     new int[]{SPH.WidthWeight.FOUR, SPH.WidthWeight.FOUR, SPH.WidthWeight.TWO},
                                     new int[]{SPH.Alignment.RIGHT, SPH.Alignment.LEFT, SPH.Alignment.RIGHT},
                                     new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -204,10 +195,8 @@ public class PrintSlipEpson implements ReceiveListener {
 
                 if (visibleSettings.making.visible.equalsIgnoreCase("1"))
                     if (slipData.making != null) {
-                        String rate = "" + Math.round(pd(slipData.making.change_rate)) + " * " + slipData.making.weight;
-                        String amount = JfNumberFormatter.formatMoney(slipData.making.change_amount);
                         EPH.printColumnsString(mPrinter,
-                                new String[]{visibleSettings.making.custom_label + " : ", rate, amount},
+                                makingRow(visibleSettings.making.custom_label, slipData.making),
                                 new int[]{SPH.WidthWeight.FOUR, SPH.WidthWeight.FOUR, SPH.WidthWeight.TWO},
                                 new int[]{SPH.Alignment.RIGHT, SPH.Alignment.LEFT, SPH.Alignment.RIGHT},
                                 new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -234,50 +223,8 @@ public class PrintSlipEpson implements ReceiveListener {
                 if (visibleSettings.mats.visible.equalsIgnoreCase("1"))
                     if (slipData.materialList.size() > 0) {
                         for (int i = 0; i < slipData.materialList.size(); i++) {
-                            SlipData.MaterialDetails mdl = slipData.materialList.get(i);
-
-                            String piece = "";
-                            // A blank or "0" piece count is left empty, otherwise it becomes, for
-                            // example, "3pc". piece must not be null.
-                            if (mdl.piece.trim().length() <= 0 || mdl.piece.trim().equalsIgnoreCase("0")) {
-                                piece = "";
-                            } else {
-                                piece = mdl.piece + "pc";
-                            }
-
-                            String weight = "";
-
-                            // "Carat", in any case, prints cts with "ct". Any other calc_type
-                            // prints wt with "gm".
-                            if (mdl.calc_type.equalsIgnoreCase("Carat")) {
-                                weight = mdl.cts + "ct";
-                            } else {
-                                weight = mdl.wt + "gm";
-                            }
-
-                            // The name is cut to round(TWOPFIVE * 4.8) characters for the
-                            // column; the SlipData keeps the whole name.
-                            String material_name = mdl.material_name;
-                            if (material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
-                                material_name = material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
-                            }
-
-                            String def = "";
-
-                            if (piece != "") {
-                                def = "" + Math.round(pd(mdl.change_rate));
-                            } else {
-                                def = "" + Math.round(pd(mdl.change_rate));
-                            }
-
-                            String amount = JfNumberFormatter.formatMoney(mdl.change_amount);
-
                             EPH.printColumnsStringDouble(mPrinter,
-                                    new String[]{material_name,
-                                            piece,
-                                            weight,
-                                            "" + Math.round(pd(mdl.change_rate)),
-                                            amount},
+                                    materialRow(slipData.materialList.get(i)),
                                     new double[]{SPH.WidthWeight.TWOPFIVE, SPH.WidthWeight.ONEPFIVE, SPH.WidthWeight.TWOPFIVE, SPH.WidthWeight.ONEPFIVE, SPH.WidthWeight.TWO},
                                     new int[]{SPH.Alignment.LEFT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT},
                                     new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -583,11 +530,8 @@ public class PrintSlipEpson implements ReceiveListener {
             if (visibleSettings.metals.visible.equalsIgnoreCase("1"))
                 if (slipData.metalList.size() > 0) {
                     for (int i = 0; i < slipData.metalList.size(); i++) {
-                        SlipData.MetalDetails mdl = slipData.metalList.get(i);
-                        String rate = "" + Math.round(pd(mdl.change_rate)) + " * " + mdl.weight;
-                        String amount = JfNumberFormatter.formatMoney("" + (pd(mdl.change_amount) + pd(mdl.change_va_amount)));
                         EPH.printColumnsString(mPrinter,
-                                new String[]{mdl.label + " : ", rate, amount},
+                                metalRow(slipData.metalList.get(i)),
                                 new int[]{SPH.WidthWeight.FOUR, SPH.WidthWeight.FOUR, SPH.WidthWeight.TWO},
                                 new int[]{SPH.Alignment.RIGHT, SPH.Alignment.LEFT, SPH.Alignment.RIGHT},
                                 new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -596,10 +540,8 @@ public class PrintSlipEpson implements ReceiveListener {
 
             if (visibleSettings.making.visible.equalsIgnoreCase("1"))
                 if (slipData.making != null) {
-                    String rate = "" + Math.round(pd(slipData.making.change_rate)) + " * " + slipData.making.weight;
-                    String amount = JfNumberFormatter.formatMoney(slipData.making.change_amount);
                     EPH.printColumnsString(mPrinter,
-                            new String[]{visibleSettings.making.custom_label + " : ", rate, amount},
+                            makingRow(visibleSettings.making.custom_label, slipData.making),
                             new int[]{SPH.WidthWeight.FOUR, SPH.WidthWeight.FOUR, SPH.WidthWeight.TWO},
                             new int[]{SPH.Alignment.RIGHT, SPH.Alignment.LEFT, SPH.Alignment.RIGHT},
                             new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -624,44 +566,8 @@ public class PrintSlipEpson implements ReceiveListener {
             if (visibleSettings.mats.visible.equalsIgnoreCase("1"))
                 if (slipData.materialList.size() > 0) {
                     for (int i = 0; i < slipData.materialList.size(); i++) {
-                        SlipData.MaterialDetails mdl = slipData.materialList.get(i);
-
-                        String piece = "";
-                        if (mdl.piece.trim().length() <= 0 || mdl.piece.trim().equalsIgnoreCase("0")) {
-                            piece = "";
-                        } else {
-                            piece = mdl.piece + "pc";
-                        }
-
-                        String weight = "";
-
-                        if (mdl.calc_type.equalsIgnoreCase("Carat")) {
-                            weight = mdl.cts + "ct";
-                        } else {
-                            weight = mdl.wt + "gm";
-                        }
-
-                        String material_name = mdl.material_name;
-                        if (material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
-                            material_name = material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
-                        }
-
-                        String def = "";
-
-                        if (piece != "") {
-                            def = "" + Math.round(pd(mdl.change_rate));
-                        } else {
-                            def = "" + Math.round(pd(mdl.change_rate));
-                        }
-
-                        String amount = JfNumberFormatter.formatMoney(mdl.change_amount);
-
                         EPH.printColumnsStringDouble(mPrinter,
-                                new String[]{material_name,
-                                        piece,
-                                        weight,
-                                        "" + Math.round(pd(mdl.change_rate)),
-                                        amount},
+                                materialRow(slipData.materialList.get(i)),
                                 new double[]{SPH.WidthWeight.TWOPFIVE, SPH.WidthWeight.ONEPFIVE, SPH.WidthWeight.TWOPFIVE, SPH.WidthWeight.ONEPFIVE, SPH.WidthWeight.TWO},
                                 new int[]{SPH.Alignment.LEFT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT, SPH.Alignment.RIGHT},
                                 new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -949,8 +855,43 @@ public class PrintSlipEpson implements ReceiveListener {
      * Strips the text through TextUtil before parsing. Double.parseDouble throws
      * NumberFormatException when the result is not a number, and that aborts the whole slip.
      */
-    private Double pd(String s) {
+    private static Double pd(String s) {
         return Double.parseDouble(TextUtil.getNumericString(s));
+    }
+
+    /**
+     * The texts of a metal row of the itemised slip, which the Sunmi slip prints too. The rate is
+     * rounded to a whole number with Math.round, where halves go up, and the weight is printed
+     * exactly as stored: change_rate "5423.6" with weight "10.5" prints "5424 * 10.5". The amount
+     * is metal amount plus VA amount, added as doubles and then turned back into a string: 52000 +
+     * 3000 is passed to formatMoney as "55000.0".
+     */
+    public static String[] metalRow(SlipData.MetalDetails mdl) {
+        String rate = "" + Math.round(pd(mdl.change_rate)) + " * " + mdl.weight;
+        String amount = JfNumberFormatter.formatMoney("" + (pd(mdl.change_amount) + pd(mdl.change_va_amount)));
+        return new String[]{mdl.label + " : ", rate, amount};
+    }
+
+    /** The making row of the itemised slip under its label: rounded rate * weight, and the amount. */
+    public static String[] makingRow(String label, SlipData.MakingDetail making) {
+        String rate = "" + Math.round(pd(making.change_rate)) + " * " + making.weight;
+        return new String[]{label + " : ", rate, JfNumberFormatter.formatMoney(making.change_amount)};
+    }
+
+    /**
+     * The texts of a material row of the itemised slip: the name cut to round(TWOPFIVE * 4.8)
+     * characters for its column (the SlipData keeps the whole name); the pieces as "3pc", left
+     * empty when blank or "0" (piece must not be null); cts with "ct" for "Carat" in any case, else
+     * wt with "gm"; the rounded rate; the amount.
+     */
+    public static String[] materialRow(SlipData.MaterialDetails mdl) {
+        String piece = mdl.piece.trim().length() <= 0 || mdl.piece.trim().equalsIgnoreCase("0") ? "" : mdl.piece + "pc";
+        String weight = mdl.calc_type.equalsIgnoreCase("Carat") ? mdl.cts + "ct" : mdl.wt + "gm";
+        String material_name = mdl.material_name;
+        if (material_name.length() > (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8)) {
+            material_name = material_name.substring(0, (int) Math.round(SPH.WidthWeight.TWOPFIVE * 4.8));
+        }
+        return new String[]{material_name, piece, weight, "" + Math.round(pd(mdl.change_rate)), JfNumberFormatter.formatMoney(mdl.change_amount)};
     }
 
     /**

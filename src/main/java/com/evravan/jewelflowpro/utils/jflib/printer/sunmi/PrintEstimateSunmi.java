@@ -28,14 +28,14 @@ import java.util.Locale;
 public class PrintEstimateSunmi {
 
 
-    private Context ctx;
+    protected Context ctx;
     /**
      * Pre-incremented before every command, so the first command is 1. It runs on across the whole
      * slip and is reset to 0 before each connect.
      */
-    private int commandCount=0;
-    private InnerPrinterCallback inner_printl_callback=null;
-    private OnPrintCompleteListener listener;
+    protected int commandCount=0;
+    protected InnerPrinterCallback inner_printl_callback=null;
+    protected OnPrintCompleteListener listener;
     public interface OnPrintCompleteListener{
         public void onPrintComplete();
     }
@@ -309,7 +309,7 @@ public class PrintEstimateSunmi {
         connectPrinter();
     }
 
-    private void connectPrinter() {
+    protected void connectPrinter() {
         try {
             // A false result means no Sunmi printer service is on the device. The caller is
             // released before the toast is shown.
@@ -329,7 +329,7 @@ public class PrintEstimateSunmi {
         }
     }
 
-    private void disConnectPrinter() {
+    protected void disConnectPrinter() {
         if (inner_printl_callback!=null){
             try {
                 InnerPrinterManager.getInstance().unBindService(ctx, inner_printl_callback);
@@ -349,7 +349,7 @@ public class PrintEstimateSunmi {
      * Each command gets its own callback that holds its command number. Only onRaiseException
      * acts; success and result strings are ignored.
      */
-    private InnerResultCallback getCallBack(final int printCommandNumber){
+    protected InnerResultCallback getCallBack(final int printCommandNumber){
         return new InnerResultCallback() {
             @Override
             public void onRunResult(boolean isSuccess) throws RemoteException {
