@@ -212,6 +212,24 @@ public class PrintingTest extends AppTestBase {
     }
 
     @Test
+    public void vaStaysWithItsMetalAndTheEstimateEditsOnlyMetals() throws Exception {
+        signIn();
+        PrintSlipActivity slip = open(PrintSlipActivity.class, "5002", false);
+        assertEquals(rupees("51300"), text(slip, R.id.tvSubtotalValue));
+        tapRow(slip, R.id.rv_metal_rate_list, 0);
+        answer("5000");                       // gold 25000; the platinum's VA stays 10% of 4 g at 3000
+        assertEquals(rupees("53800"), text(slip, R.id.tvSubtotalValue));
+
+        server.store.object("slips").getJSONObject("design_master").getJSONObject("5002")
+                .getJSONArray("metals").getJSONObject(1).put("va_rate", "0");
+        PrintEstimateActivity estimate = open(PrintEstimateActivity.class, "5002", false);
+        Dialog metalDialog = ShadowDialog.getLatestDialog();
+        tapRow(estimate, R.id.rv_material_list, 3);          // Gold, Diamond, Making, Va: no VA, not checkable
+        assertEquals(metalDialog, ShadowDialog.getLatestDialog());
+        assertEquals(rupees("50100"), text(estimate, R.id.tvSubtotalValue));
+    }
+
+    @Test
     public void estimateAppliesWholeAndSelectivePercentagesAndPrints() throws Exception {
         signIn();
         PrintEstimateActivity estimate = open(PrintEstimateActivity.class, "5001", false);

@@ -37,11 +37,11 @@ class PrintSlipApi {
                     .put("change_rate", m.getString("rate")).put("change_amount", money(amount))
                     .put("va_rate", m.getString("va_rate")).put("va_amount", money(vaAmount))
                     .put("change_va_rate", m.getString("va_rate")).put("change_va_amount", money(vaAmount)));
-            if (vaRate > 0)
-                va.put(new JSONObject().put("display_string", "VA @ " + m.getString("va_rate") + "% on " + m.getString("label"))
-                        .put("rate", m.getString("va_rate")).put("metal_rate", m.getString("rate")).put("change_metal_rate", m.getString("rate"))
-                        .put("weight", m.getString("weight")).put("amount", money(vaAmount))
-                        .put("change_rate", m.getString("va_rate")).put("change_amount", money(vaAmount)));
+            // One VA entry a metal, 0% where it has none: the app pairs them by position.
+            va.put(new JSONObject().put("display_string", "VA @ " + m.getString("va_rate") + "% on " + m.getString("label"))
+                    .put("rate", m.getString("va_rate")).put("metal_rate", m.getString("rate")).put("change_metal_rate", m.getString("rate"))
+                    .put("weight", m.getString("weight")).put("amount", money(vaAmount))
+                    .put("change_rate", m.getString("va_rate")).put("change_amount", money(vaAmount)));
         }
         JSONObject slip = new JSONObject().put("ack", "1").put("category", product.getString("category"))
                 .put("stock_no", product.getString("stock_no")).put("desc", product.getString("desc"))

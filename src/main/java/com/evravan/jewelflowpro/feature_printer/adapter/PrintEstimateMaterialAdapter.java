@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The estimate's rows: name and current amount. A checkable row toggles its check, which the
- * selective increase and decrease read. The row that is not checkable (the metals' total) hands
- * its position to the listener, which edits the metal rate.
+ * selective increase and decrease read. The first row, the metals' total, hands its position to
+ * the listener, which edits the metal rate; other rows that are not checkable do nothing.
  */
 public class PrintEstimateMaterialAdapter extends RecyclerView.Adapter<PrintEstimateMaterialAdapter.ViewMaker> {
     private ArrayList<PrintEstimateCurrentValueModel> list;
@@ -72,7 +72,7 @@ public class PrintEstimateMaterialAdapter extends RecyclerView.Adapter<PrintEsti
                     if (model.isCheckable()) {
                         model.setChecked(!model.isChecked());
                         cbSelect.setChecked(model.isChecked());
-                    } else if (listener != null) {
+                    } else if (listener != null && position == 0) {
                         listener.slipMetalClickedListener(position);
                     }
                 }
