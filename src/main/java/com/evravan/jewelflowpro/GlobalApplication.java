@@ -6,9 +6,11 @@ import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
 import com.evravan.jewelflowpro.utils.SingletonClass;
+import com.evravan.jewelflowpro.utils.helper_classes.DiamondDataBaseHelper;
 
 /**
- * Creates the app-wide SingletonClass before any screen reads it, and tracks whether the app was
+ * Creates the app-wide SingletonClass before any screen reads it, points the rate database at the
+ * app's databases folder (and makes that folder), and tracks whether the app was
  * already running (another of its activities alive) when an activity is created (isAppRunning),
  * which SplashActivity and DeepLinkActivity check in their onCreate.
  */
@@ -21,6 +23,8 @@ public class GlobalApplication extends Application {
         super.onCreate();
         SingletonClass.initinstance();
         FacebookSdk.sdkInitialize(this);
+        new DiamondDataBaseHelper(this);
+        getDatabasePath("diamond_v3.sqlite").getParentFile().mkdirs();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -79,8 +79,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void rateDatabaseIsDownloadedUnzippedAndRead() throws Exception {
-        File db = app.getDatabasePath("made_rates.sqlite");
-        db.getParentFile().mkdirs();
+        File db = new File(app.getCacheDir(), "made_rates.sqlite");
         SQLiteDatabase made = SQLiteDatabase.openOrCreateDatabase(db, null);
         made.execSQL("CREATE TABLE clarity_master (id INTEGER, clarity TEXT)");
         made.execSQL("CREATE TABLE set_rate_diamond (color_id INTEGER, clarity_id INTEGER, seive_size_id INTEGER, shape_id INTEGER, cut_id INTEGER, rate REAL)");
@@ -89,10 +88,6 @@ public class SplashActivityTest extends AppTestBase {
         made.close();
         server.store.files.put("WINJEWELLERY/rates_v9", db);
         server.store.object("settings").put("rate_db_download_filename", "rates_v9.zip");
-        SingletonClass.initinstance();
-        DiamondDataBaseHelper before = new DiamondDataBaseHelper(app);
-        before.getWritableDatabase();
-        before.close();
 
         launch();
         SingletonClass.getinstance().settings.put("diamond_rate_based_on", "sieve");

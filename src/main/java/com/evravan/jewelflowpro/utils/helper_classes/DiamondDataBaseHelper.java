@@ -43,9 +43,8 @@ public class DiamondDataBaseHelper extends SQLiteOpenHelper {
     public DiamondDataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        // DB_PATH is static, so replaceDb, DeleteDb and checkDataBase only use the context's data
-        // directory after at least one helper has been constructed. Until then they use the
-        // literal default.
+        // DB_PATH is static; GlobalApplication constructs a helper at start, so replaceDb, DeleteDb
+        // and checkDataBase use the context's data directory.
         DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
     }
 
