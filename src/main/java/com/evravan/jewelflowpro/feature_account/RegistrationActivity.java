@@ -1667,6 +1667,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (!pinVal.isEmpty()) {
                     if (pinVal.equals(SingletonClass.getinstance().mobile_key)) {
                         if (SingletonClass.getinstance().email_key != null && !SingletonClass.getinstance().email_key.isEmpty()) {
+                            dialog.dismiss();
                             showVerifyEmail();
                         } else {
                             dialog.dismiss();

@@ -220,6 +220,7 @@ public class RegistrationActivityTest extends AppTestBase {
         enter(mobile, SingletonClass.getinstance().mobile_key);
         Dialog email = ShadowDialog.getLatestDialog();
         assertTrue(email != mobile && email.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertTrue(server.store.requestsTo("UserRegistration").isEmpty());
         enter(email, SingletonClass.getinstance().email_key);
         assertEquals("9876501234", awaitRegistration().get("mobile_no"));
