@@ -149,8 +149,8 @@ public class AddClientTest extends AppTestBase {
         assertEquals("Rupa Ornaments", saved.getString("company_name"));
     }
 
-    private Dialog verifyDialog(int shown) {
-        idleUntil(() -> server.store.requestsTo("Finalize/add_retailer_check_sendOTP").size() == shown
+    private Dialog verifyDialog(String folder, int shown) {
+        idleUntil(() -> server.store.requestsTo(folder + "/add_retailer_check_sendOTP").size() == shown
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pin_view) != null);
         return ShadowDialog.getLatestDialog();
@@ -168,7 +168,7 @@ public class AddClientTest extends AppTestBase {
         fillCommon("9876512345", 4);
         ((EditText) tagged("address6")).setText("Shop 7, Zaveri Bazaar");
         submit();
-        Dialog dialog = verifyDialog(1);
+        Dialog dialog = verifyDialog("Finalize", 1);
         Map<String, String> check = server.store.requestsTo("Finalize/add_retailer_check_sendOTP").get(0).params;
         assertEquals("9876512345", check.get("mobile_no"));
         assertEquals("24ABCDE1234F1Z5", check.get("gst_number"));
@@ -178,7 +178,7 @@ public class AddClientTest extends AppTestBase {
         assertTrue(server.store.requestsTo("Finalize/add_retailer").isEmpty());
 
         dialog.findViewById(R.id.tvResend).performClick();
-        dialog = verifyDialog(2);
+        dialog = verifyDialog("Finalize", 2);
         enter(dialog, server.store.sentCodes.get("9876512345"));
         Map<String, String> sent = awaitRequest("Finalize/add_retailer");
         assertEquals("new_retailer", sent.get("mode"));
@@ -190,6 +190,27 @@ public class AddClientTest extends AppTestBase {
         assertTrue(SingletonClass.getinstance().retailer_added);
         JSONArray clients = server.store.array("clients");
         assertEquals("9876512345", clients.getJSONObject(clients.length() - 1).getString("mobile_no"));
+    }
+
+    @Test
+    public void jewelKamRetailerIsCheckedAndSavedForThePickedDistributor() throws Exception {
+        server.store.user("101").put("client_type", "4");
+        open("Add Retailer JewelKam");
+        assertEquals(1, server.store.requestsTo("Kam/add_retailer_get_parameters").size());
+        fillCommon("9876512345", 4);
+        submit();
+        Dialog dialog = verifyDialog("Kam", 1);
+        assertEquals("101", server.store.requestsTo("Kam/add_retailer_check_sendOTP").get(0).get("distributor_id"));
+        String code = server.store.sentCodes.get("9876512345");
+        enter(dialog, code.equals("111111") ? "222222" : "111111");
+        assertEquals(activity.getString(R.string.invalid_code), ShadowToast.getTextOfLatestToast());
+        enter(dialog, code);
+        assertEquals("101", awaitRequest("Kam/add_retailer").get("distributor_id"));
+        idleUntil(activity::isFinishing);
+        JSONArray clients = server.store.array("clients");
+        JSONObject saved = clients.getJSONObject(clients.length() - 1);
+        assertEquals("Rupa Ornaments", saved.getString("company_name"));
+        assertEquals("[\"101\"]", saved.getJSONArray("distributor_ids").toString());
     }
 
     @Test

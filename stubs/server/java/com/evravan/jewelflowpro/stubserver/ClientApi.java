@@ -11,6 +11,8 @@ import java.util.Map;
  * retailer_form.json), saving a client, the mobile code that a retailer is checked with, and
  * adding the retailer (a new one, or one already known by its mobile number, associated with the
  * distributor). Clients and retailers are kept in clients.json's list, each with the form's values.
+ * The retailer endpoints are served under Finalize/ and, for JewelKam, under the
+ * append_kam_path_folder setting's folder.
  */
 class ClientApi {
     private static final String[] NOT_FORM = {"user_id", "company_code", "mode", "distributor_id", "retailer_id"};
@@ -18,10 +20,12 @@ class ClientApi {
     static void register(StubServer server) {
         Store store = server.store;
         server.on("Finalize/add_client_get_parameters", r -> StubServer.Response.json(store.array("client_form")));
-        server.on("Finalize/add_retailer_get_parameters", r -> StubServer.Response.json(store.array("retailer_form")));
         server.on("Finalize/add_client_save_parameter", r -> StubServer.Response.json(saveClient(store, r)));
-        server.on("Finalize/add_retailer_check_sendOTP", r -> StubServer.Response.json(checkRetailer(store, r)));
-        server.on("Finalize/add_retailer", r -> StubServer.Response.json(addRetailer(store, r)));
+        for (String folder : new String[]{"Finalize", store.object("settings").optString("append_kam_path_folder")}) {
+            server.on(folder + "/add_retailer_get_parameters", r -> StubServer.Response.json(store.array("retailer_form")));
+            server.on(folder + "/add_retailer_check_sendOTP", r -> StubServer.Response.json(checkRetailer(store, r)));
+            server.on(folder + "/add_retailer", r -> StubServer.Response.json(addRetailer(store, r)));
+        }
     }
 
     /** A new client or retailer from the request's form values. */
