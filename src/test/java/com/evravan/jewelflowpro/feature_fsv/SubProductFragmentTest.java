@@ -117,8 +117,8 @@ public class SubProductFragmentTest extends AppTestBase {
         SmartTabLayout tabs = fragment(activity).getView().findViewById(R.id.subProductTabLayout);
         assertEquals("NK", ((TextView) tabs.getTabAt(0)).getText().toString());
         assertEquals("ER", ((TextView) tabs.getTabAt(1)).getText().toString());
-        assertTrue(details(page(activity, 0)), details(page(activity, 0)).startsWith("Gross Wt|24.500|Net Wt|22.800|Karat|18KT|"));
-        assertTrue(details(page(activity, 1)), details(page(activity, 1)).startsWith("Gross Wt|8.200|Net Wt|7.600|"));
+        assertTrue(details(page(activity, 0)), details(page(activity, 0)).startsWith("Gross Wt|24.500|Net Wt|24.400|Karat|18KT|"));
+        assertTrue(details(page(activity, 1)), details(page(activity, 1)).startsWith("Gross Wt|8.200|Net Wt|8.140|"));
         assertTrue(texts(page(activity, 0).getView().findViewById(R.id.matdetails)).contains("Diamond|24|0.50|₹30,000|"));
     }
 
@@ -231,20 +231,20 @@ public class SubProductFragmentTest extends AppTestBase {
         View sheet = holder.getChildAt(holder.getChildCount() - 1);
         assertTrue(texts(sheet), texts(sheet).contains("Round|||12|0.20|₹60,000|₹12,000|"));
         View repriced = reprice(holder, "0 0");
-        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|"));
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|₹60,000|₹6,000|"));
         assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
         assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
         repriced = reprice(holder, "1 0");
         assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹30,000\\|₹3,000\\|.*"));
-        // (7.6 g x 4,500 + 7.6 g x 400 + 0.20 ct x 40,000 + 0.10 ct x 30,000) x 1.03
-        assertEquals("₹49,687", total(earrings));
+        // net 8.200 - 0.060 g of diamonds: (8.14 g x 4,500 + 8.14 g x 400 + 0.20 ct x 40,000 + 0.10 ct x 30,000) x 1.03
+        assertEquals("₹52,413", total(earrings));
 
         fragment(activity).getView().findViewById(R.id.btnCart).performClick();
         idleUntil(() -> server.store.cartLines("101", "temp_cart", "0").size() == 2);
         JSONObject line = server.store.cartLines("101", "temp_cart", "0").get(1);
         assertEquals("2012", line.getString("product_id"));
-        assertEquals("49687.0", line.getString("price"));
-        assertEquals("7.600", line.getString("net_wt"));
+        assertEquals("52413.0", line.getString("price"));
+        assertEquals("8.140", line.getString("net_wt"));
         assertEquals("1", line.getJSONArray("materials").getJSONObject(0).getString("shape_id"));
         assertEquals("2", line.getJSONArray("materials").getJSONObject(1).getString("shape_id"));
     }

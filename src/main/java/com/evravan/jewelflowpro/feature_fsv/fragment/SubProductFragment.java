@@ -5680,11 +5680,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                             if (product.groupedMaterialList.get(i).get(j).multiDiamondRates != null && product.groupedMaterialList.get(i).get(j).multiDiamondRates.size() > 0) {
                                                 for (int d = 0; d < product.groupedMaterialList.get(i).get(j).multiDiamondRates.size(); d++) {
                                                     Products.Material.DiamondRates diamondRates = product.groupedMaterialList.get(i).get(j).multiDiamondRates.get(d);
-                                                    // The comparison is with the fragment's
-                                                    // selectedDiamond, the value last picked on any row,
-                                                    // not with this row's own selectedDiamond. With no
+                                                    // Each row looks up its own selectedDiamond. With no
                                                     // match, rate stays empty and is shown as 0.
-                                                    if (diamondRates.name.equalsIgnoreCase(selectedDiamond))
+                                                    if (diamondRates.name.equalsIgnoreCase(product.groupedMaterialList.get(i).get(j).selectedDiamond))
                                                         rate = diamondRates.rate;
                                                 }
                                             } else rate = product.groupedMaterialList.get(i).get(j).rate;
