@@ -253,6 +253,9 @@ public class SubProductFragmentTest extends AppTestBase {
     public void sizeStepperCountsPiecesAndKeepsTheMinimum() throws Exception {
         server.store.object("settings").put("show_qty_stepper_in_fsv_incase_multi_select_size_fsv_dm", "Yes")
                 .put("catalogue_selection_based_on", "button");
+        org.json.JSONArray bangleSizes = new org.json.JSONArray().put("2.4").put("2.6").put("2.8");
+        server.store.array("products").getJSONObject(4).put("multiSize", bangleSizes).put("default_size_id", "2.8")
+                .getJSONObject("json_data").put("selection_size_catalogue", bangleSizes);
         FullScreenActivity activity = openSet();
         SubProductFragment set = page(activity, 0);
         TextView totals = fragment(activity).getView().findViewById(R.id.tvTotalWt);
@@ -262,6 +265,7 @@ public class SubProductFragmentTest extends AppTestBase {
         assertTrue(totals.getText().toString(), totals.getText().toString().endsWith(" 2 pcs"));
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        assertEquals("Size: 2.6", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvquantity_name)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subProduct_img_inc).performClick();
         assertTrue(totals.getText().toString().endsWith(" 3 pcs"));
 

@@ -3917,12 +3917,12 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
             }
         }
 
-        // Sizes are ordered numerically, so "10" follows "9". A size text that is not an integer,
-        // such as "2.5", makes Integer.parseInt throw.
+        // Sizes are ordered by numeric value, decimals included, so "10" follows "9" and "2.6"
+        // follows "2.4".
         Collections.sort(arrayListSizeQty, new Comparator<ModelSizeQty>() {
             @Override
             public int compare(ModelSizeQty p1, ModelSizeQty p2) {
-                return Integer.compare(Integer.parseInt(p1.getSizeText()), Integer.parseInt(p2.getSizeText()));
+                return Double.compare(Double.parseDouble(p1.getSizeText()), Double.parseDouble(p2.getSizeText()));
             }
         });
 
