@@ -208,13 +208,13 @@ public class SubProductFragmentTest extends AppTestBase {
         assertEquals("VS", line.getString("diamond_clarity_id"));
     }
 
-    /** Taps the sheet's diamond row tagged "row group", picks GH and VS and returns the rebuilt sheet. */
-    private static View reprice(ViewGroup holder, String row) {
+    /** Taps the sheet's diamond row tagged "row group", picks GH and the clarity at position (0 VVS, 1 VS) and returns the rebuilt sheet. */
+    private static View reprice(ViewGroup holder, String row, int clarity) {
         holder.getChildAt(holder.getChildCount() - 1).findViewWithTag(row).performClick();
         idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondColor)).setSelection(1);
-        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondClarity)).setSelection(1);
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondClarity)).setSelection(clarity);
         dialog.findViewById(R.id.btnOkay).performClick();
         idle();
         return holder.getChildAt(holder.getChildCount() - 1);
@@ -230,20 +230,24 @@ public class SubProductFragmentTest extends AppTestBase {
         ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
         View sheet = holder.getChildAt(holder.getChildCount() - 1);
         assertTrue(texts(sheet), texts(sheet).contains("Round|||12|0.20|₹60,000|₹12,000|"));
-        View repriced = reprice(holder, "0 0");
+        View repriced = reprice(holder, "0 0", 1);
         assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|₹60,000|₹6,000|"));
         assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
         assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
-        repriced = reprice(holder, "1 0");
+        repriced = reprice(holder, "1 0", 1);
         assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹30,000\\|₹3,000\\|.*"));
         // net 8.200 - 0.060 g of diamonds: (8.14 g x 4,500 + 8.14 g x 400 + 0.20 ct x 40,000 + 0.10 ct x 30,000) x 1.03
         assertEquals("₹52,413", total(earrings));
+        // the database has no pear GH VVS: the rate list's 50,000 x 0.10 ct, (36,630 + 3,256 + 8,000 + 5,000) x 1.03
+        repriced = reprice(holder, "1 0", 0);
+        assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹50,000\\|₹5,000\\|.*"));
+        assertEquals("₹54,473", total(earrings));
 
         fragment(activity).getView().findViewById(R.id.btnCart).performClick();
         idleUntil(() -> server.store.cartLines("101", "temp_cart", "0").size() == 2);
         JSONObject line = server.store.cartLines("101", "temp_cart", "0").get(1);
         assertEquals("2012", line.getString("product_id"));
-        assertEquals("52413.0", line.getString("price"));
+        assertEquals("54473.0", line.getString("price"));
         assertEquals("8.140", line.getString("net_wt"));
         assertEquals("1", line.getJSONArray("materials").getJSONObject(0).getString("shape_id"));
         assertEquals("2", line.getJSONArray("materials").getJSONObject(1).getString("shape_id"));

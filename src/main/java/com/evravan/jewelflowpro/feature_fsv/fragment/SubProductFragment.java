@@ -6084,6 +6084,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                                         temp = product.groupedMaterialList.get(groupPosition).get(rowPosition).other_charges;
                                                                     total = total + Double.parseDouble(TextUtil.getNumericString(temp));
                                                                     amount = JfNumberFormatter.decimalFormat(String.valueOf(subT), SingletonClass.getinstance().settings.get("material_decimal_count"));
+                                                                    // The row's total, which reCalculateTotalCost adds up, is the
+                                                                    // new subtotal plus other charges, as in the database branch.
+                                                                    product.groupedMaterialList.get(groupPosition).get(rowPosition).total = JfNumberFormatter.decimalFormat(subT + Double.parseDouble(TextUtil.getNumericString(temp)), "2");
                                                                 }
                                                             }
                                                         }
@@ -6120,9 +6123,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                             // size.
                                                             double getSingleDiamondRateFromDB = ddbh.getRate(colorId, clarityId, shapeId, cutId, SingletonClass.getinstance().user_slab_id, "" + rateBase, "" + rate1, sieveSizeID);
                                                             // A database rate of 0 or less leaves the row with
-                                                            // the rate, subtotal and amount computed from
-                                                            // multiDiamondRates above. The totals are touched
-                                                            // only when a positive rate was found and
+                                                            // the rate, subtotal, amount and total computed
+                                                            // from multiDiamondRates above. The totalList totals are
+                                                            // touched only when a positive rate was found and
                                                             // materialList has entries.
                                                             if (getSingleDiamondRateFromDB > 0 && product.materialList.size() > 0) {
                                                                 // Every total whose material_type_id matches this
