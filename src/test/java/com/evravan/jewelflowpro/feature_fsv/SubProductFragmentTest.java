@@ -1,7 +1,6 @@
 package com.evravan.jewelflowpro.feature_fsv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,9 +196,11 @@ public class SubProductFragmentTest extends AppTestBase {
         String before = total(set);
         pick(set, R.id.selectedDiamondColor, 1);
         assertTrue(sheet(activity, set).matches(".*Round\\|GH\\|VVS\\|24\\|0.50\\|.*₹25,000\\|.*"));
+        assertTrue(texts(set.getView().findViewById(R.id.matdetails)).contains("Diamond|24|0.50|₹25,000|"));
         String withColour = total(set);
         pick(set, R.id.selectedDiamondClarity, 0);
         assertTrue(sheet(activity, set).matches(".*Round\\|GH\\|VS\\|24\\|0.50\\|.*₹20,000\\|.*"));
+        assertTrue(texts(set.getView().findViewById(R.id.matdetails)).contains("Diamond|24|0.50|₹20,000|"));
         assertNotEquals(before, withColour);
         assertNotEquals(withColour, total(set));
 
@@ -232,15 +233,18 @@ public class SubProductFragmentTest extends AppTestBase {
         assertTrue(texts(sheet), texts(sheet).contains("Round|||12|0.20|₹60,000|₹12,000|"));
         View repriced = reprice(holder, "0 0", 1);
         assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|₹60,000|₹6,000|"));
-        assertTrue(texts(earrings.getView().findViewById(R.id.matdetails)).contains("Diamond|14|0.30|"));
-        assertFalse(texts(earrings.getView().findViewById(R.id.matdetails)).contains("₹18,000"));
+        View materials = earrings.getView().findViewById(R.id.matdetails);
+        // the page's diamond row adds the rows' own amounts: 8,000 + 6,000, then 8,000 + 3,000, then 8,000 + 5,000
+        assertTrue(texts(materials), texts(materials).contains("Diamond|14|0.30|₹14,000|"));
         repriced = reprice(holder, "1 0", 1);
-        assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹30,000\\|₹3,000\\|.*"));
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|₹30,000|₹3,000|"));
+        assertTrue(texts(materials), texts(materials).contains("Diamond|14|0.30|₹11,000|"));
         // net 8.200 - 0.060 g of diamonds: (8.14 g x 4,500 + 8.14 g x 400 + 0.20 ct x 40,000 + 0.10 ct x 30,000) x 1.03
         assertEquals("₹52,413", total(earrings));
         // the database has no pear GH VVS: the rate list's 50,000 x 0.10 ct, (36,630 + 3,256 + 8,000 + 5,000) x 1.03
         repriced = reprice(holder, "1 0", 0);
-        assertTrue(texts(repriced), texts(repriced).matches(".*Round\\|\\|\\|12\\|0.20\\|.*Pear\\|\\|\\|2\\|0.10\\|₹50,000\\|₹5,000\\|.*"));
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|Pear|||2|0.10|₹50,000|₹5,000|"));
+        assertTrue(texts(materials), texts(materials).contains("Diamond|14|0.30|₹13,000|"));
         assertEquals("₹54,473", total(earrings));
 
         fragment(activity).getView().findViewById(R.id.btnCart).performClick();

@@ -4806,24 +4806,14 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                 total_all = total_all + amoountValue;
                                             }
                                         } else {
-                                            // Outside UpdateCart, the per-rate calculation applies
-                                            // only to rows named "diamond". Every other material
+                                            // Outside UpdateCart, a row named "diamond" that has
+                                            // rates adds the total it holds, the one
+                                            // reCalculateTotalCost adds. Every other material
                                             // adds its plain amount.
                                             if (p.totalList.get(i).material_name.equalsIgnoreCase("diamond")) {
 
                                                 if (p.groupedMaterialList.get(grouped).get(j).multiDiamondRates != null && p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.size() > 0) {
-                                                    for (int m = 0; m < p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.size(); m++) {
-                                                        if (p.groupedMaterialList.get(grouped).get(j).selectedDiamond != null && p.groupedMaterialList.get(grouped).get(j).selectedDiamond.equalsIgnoreCase(p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.get(m).name)) {
-
-                                                            String fetchedRate = p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.get(m).rate;
-                                                            String rat = TextUtil.getNumericString(fetchedRate);
-                                                            double rate = Double.parseDouble(rat);
-                                                            String otherCharges = TextUtil.getNumericString(p.groupedMaterialList.get(grouped).get(j).other_charges);
-                                                            double otherChargesPrice = Double.parseDouble(otherCharges);
-                                                            total_all = total_all + (Double.parseDouble(p.groupedMaterialList.get(grouped).get(j).cts) * rate) + otherChargesPrice;
-                                                        }
-
-                                                    }
+                                                    total_all = total_all + pdn(p.groupedMaterialList.get(grouped).get(j).total);
                                                 } else {
                                                     String amount;
                                                     double amoountValue = 0;
@@ -4886,18 +4876,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                             }
                                         } else {
                                             if (p.groupedMaterialList.get(grouped).get(j).multiDiamondRates != null && p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.size() > 0) {
-                                                for (int m = 0; m < p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.size(); m++) {
-                                                    if (p.groupedMaterialList.get(grouped).get(j).selectedDiamond != null && p.groupedMaterialList.get(grouped).get(j).selectedDiamond.equalsIgnoreCase(p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.get(m).name)) {
-                                                        String fetchedRate = p.groupedMaterialList.get(grouped).get(j).multiDiamondRates.get(m).rate;
-                                                        String rat = TextUtil.getNumericString(fetchedRate);
-                                                        double rate = Double.parseDouble(rat);
-                                                        String otherCharges = TextUtil.getNumericString(p.groupedMaterialList.get(grouped).get(j).other_charges);
-                                                        double otherChargesPrice = Double.parseDouble(otherCharges);
-                                                        total_diamond = total_diamond + (Double.parseDouble(p.groupedMaterialList.get(grouped).get(j).cts) * rate) + otherChargesPrice;
-
-                                                    }
-
-                                                }
+                                                total_diamond = total_diamond + pdn(p.groupedMaterialList.get(grouped).get(j).total);
                                             } else {
                                                 // An item with no rates and an empty amount adds
                                                 // nothing.
@@ -5632,9 +5611,8 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                         // it is the row's own data. Non-diamond rows always use
                                         // their own rate. The selected diamond row uses the rate
                                         // passed in, and other diamond rows use diamondRate at
-                                        // their row position. Failing those, it is the
-                                        // multiDiamondRates entry named like selectedDiamond, or
-                                        // the row's rate.
+                                        // their row position. Failing those, it is the row's
+                                        // own rate.
                                         if (diamondRate == null && selectedIndex.isEmpty()) {
                                             double rate;
                                             // In UpdateCart mode the multiDiamondRates entry whose
@@ -5676,16 +5654,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                             // group has rows.
                                             valueTV.setText(JfNumberFormatter.convertAndFormatMoney(Math.round(Double.parseDouble(TextUtil.getNumericString(diamondRate.get(j))))));
                                         } else {
-                                            String rate = "";
-                                            if (product.groupedMaterialList.get(i).get(j).multiDiamondRates != null && product.groupedMaterialList.get(i).get(j).multiDiamondRates.size() > 0) {
-                                                for (int d = 0; d < product.groupedMaterialList.get(i).get(j).multiDiamondRates.size(); d++) {
-                                                    Products.Material.DiamondRates diamondRates = product.groupedMaterialList.get(i).get(j).multiDiamondRates.get(d);
-                                                    // Each row looks up its own selectedDiamond. With no
-                                                    // match, rate stays empty and is shown as 0.
-                                                    if (diamondRates.name.equalsIgnoreCase(product.groupedMaterialList.get(i).get(j).selectedDiamond))
-                                                        rate = diamondRates.rate;
-                                                }
-                                            } else rate = product.groupedMaterialList.get(i).get(j).rate;
+                                            // Each row shows the rate it holds, the one its total
+                                            // was worked out with. An empty rate is shown as 0.
+                                            String rate = product.groupedMaterialList.get(i).get(j).rate;
                                             if (rate.isEmpty()) rate = "0";
                                             valueTV.setText(JfNumberFormatter.convertAndFormatMoney(Math.round(Double.parseDouble(TextUtil.getNumericString(rate)))));
                                         }
