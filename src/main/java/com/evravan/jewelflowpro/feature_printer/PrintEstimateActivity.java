@@ -345,9 +345,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
                 }
                 va.change_rate = va_rate + "";
                 va.change_amount = va_amount + "";
-                // onVaRateChange rewrites the VA rate on every metal. With several VA entries, the
-                // metals end up holding the rate of the last one in the list.
-                onVaRateChange(pd(va.change_rate));
+                onVaRateChange(va);
             }
         }
 
@@ -476,7 +474,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
                             va.change_rate = (va_rate + (pd(va.rate) * (this.selectiveIncValue / 100))) + "";
                             va.change_amount = (va_amount + (pd(va.amount) * (this.selectiveIncValue / 100))) + "";
-                            onVaRateChange(pd(va.change_rate));
+                            onVaRateChange(va);
                         }
                     }
                 } else if (this.slipData.lumsum!=null && model.getMaterialName().equalsIgnoreCase(this.slipData.lumsum.display_string)){
@@ -549,7 +547,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
                             va.change_rate = (va_rate -  (pd(va.rate) * (this.selectiveDecValue / 100))) + "";
                             va.change_amount = (va_amount - (pd(va.amount) * (this.selectiveDecValue / 100))) + "";
-                            onVaRateChange(pd(va.change_rate));
+                            onVaRateChange(va);
                         }
                     }
 
@@ -993,16 +991,16 @@ public class PrintEstimateActivity extends AppCompatActivity {
     }
 
     /**
-     * VA is a percentage of metal value: newValue/100 × weight × current metal rate. For example,
-     * 12 on 10 g at 6000 gives 7200. The same rate is written to every metal.
+     * Hands a VA entry's new rate and amount to the metal at its own position, as
+     * onMetalRateChange pairs them, so each printed metal row carries its own VA.
      */
-    private void onVaRateChange(double newValue) {
+    private void onVaRateChange(SlipData.VA va) {
 
-        for (SlipData.MetalDetails md:this.slipData.metalList){
-            md.change_va_rate=newValue+"";
-
-            double amt = newValue/100 * pd(md.weight) * pd(md.change_rate);
-            md.change_va_amount = amt+"";
+        int pos = this.slipData.vaList.indexOf(va);
+        if (this.slipData.metalList.size()>pos){
+            SlipData.MetalDetails md = this.slipData.metalList.get(pos);
+            md.change_va_rate=va.change_rate;
+            md.change_va_amount = va.change_amount;
 
         }
     }

@@ -230,6 +230,24 @@ public class PrintingTest extends AppTestBase {
     }
 
     @Test
+    public void estimatePercentageKeepsEachMetalsOwnVaAndThePrintedRowsAddUp() throws Exception {
+        signIn();
+        PrintEstimateActivity estimate = open(PrintEstimateActivity.class, "2002", false);
+        estimate.findViewById(R.id.ll_inc).performClick();
+        answer("8");
+        estimate.findViewById(R.id.btn_print).performClick();
+        choosePrinter();
+        idleUntil(() -> epson.listFiles().length == 1);
+        String receipt = onlyReceipt(epson);
+        // +8% on 51300: gold 22500 with no VA, platinum 12000 + VA 10.8% 1296, making 3888, and the
+        // diamonds take the rest, 15720; the rows add up to the subtotal 55404
+        for (String line : new String[]{"Gold 18K : 4500 \\* 5.000 +" + JfNumberFormatter.formatMoney("22500"),
+                "Platinum : 3000 \\* 4.000 +" + JfNumberFormatter.formatMoney("13296"), "Making : 432 \\* 9.000 +" + JfNumberFormatter.formatMoney("3888"),
+                "0.300ct  52400 +" + JfNumberFormatter.formatMoney("15720"), "Subtotal : +" + JfNumberFormatter.formatMoney("55404")})
+            assertTrue(receipt, receipt.matches("(?s).*" + line + "\n.*"));
+    }
+
+    @Test
     public void estimateAppliesWholeAndSelectivePercentagesAndPrints() throws Exception {
         signIn();
         PrintEstimateActivity estimate = open(PrintEstimateActivity.class, "2001", false);
