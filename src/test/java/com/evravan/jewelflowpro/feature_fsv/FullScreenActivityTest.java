@@ -222,6 +222,7 @@ public class FullScreenActivityTest extends AppTestBase {
         assertEquals("Polish", cart("temp_cart").get(0).getString("remarks"));
         assertEquals(1, cart("temp_cart").size());
 
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnRemove).getVisibility());
         page.findViewById(R.id.btnRemove).performClick();
         idleUntil(() -> cart("temp_cart").isEmpty());
         idleUntil(() -> "0".equals(badge(FullScreenActivity.cartIcon)));
