@@ -223,7 +223,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         for (int i = 0; i < objects.length(); i++) {
                             if (i == 0) {
                                 LocationHelper.State state = new LocationHelper.State();
-                                state.id = "1";
+                                state.id = "0";
                                 state.name = "Select";
                                 SingletonClass.getinstance().states.add(state);
                                 JSONObject object = objects.getJSONObject(i);
@@ -357,12 +357,14 @@ public class RegistrationActivity extends AppCompatActivity {
                     createForm();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    JfToast.makeText(RegistrationActivity.this, getString(R.string.some_error_tryafter_sometime), Toast.LENGTH_LONG);
                 }
 
             }
 
             @Override
             public void onError(VolleyError e) {
+                JfToast.makeText(RegistrationActivity.this, getString(R.string.some_error_tryafter_sometime), Toast.LENGTH_LONG);
             }
         });
     }
@@ -513,7 +515,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 values.add(selectedCountryId);
                 isValid = true;
             } else if (formFieldlist.get(i).controlType.equalsIgnoreCase("State")) {
-                if (formFieldlist.get(i).require.equalsIgnoreCase("1") && selectedStateId.equals("1")) {
+                if (formFieldlist.get(i).require.equalsIgnoreCase("1") && selectedStateId.equals("0")) {
                     JfToast.makeText(this, getString(R.string.please_select) + formFieldlist.get(i).fieldName, Toast.LENGTH_LONG);
                     return false;
                 }
@@ -600,7 +602,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         }
 
-        if (SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label != null && SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label.length() > 0) {
+        if (SingletonClass.getinstance().countries.size() > 0 && SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label != null && SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label.length() > 0) {
             if (textFieldList != null && textFieldList.containsKey("cinLable")) {
                 String cin_lable = SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label;
                 int maxLength = 0, minLength = 0;
@@ -1430,7 +1432,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 EmyEdittext.setTag("cinLable");
                 EmyEdittext.setVisibility(View.VISIBLE);
                 EmyEdittext.setAllCaps(true);
-                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                EmyEdittext.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
 
             } else {
                 MaterialEditText EmyEdittext = new MaterialEditText(this);
@@ -1453,7 +1455,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 EmyEdittext.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.8f);
                 EmyEdittext.setMetTextColor(JfColors.get("login_register_fg_color"));
                 EmyEdittext.setSingleLine();
-                EmyEdittext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                EmyEdittext.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
                 //Put in Tag
                 tags.put("Textfield", EmyEdittext.getTag());
                 textFieldList.put("cinLable", EmyEdittext);
@@ -1480,7 +1482,7 @@ public class RegistrationActivity extends AppCompatActivity {
         String url = net.Server + net.Folder + "UserRegistration";
         HashMap<String, String> map = new HashMap<>();
         Log.wtf("Keys = ", "" + keys);
-        Log.wtf("Values", "" + values);
+        Log.wtf("Values", "" + values.size());
         for (int i = 0; i < keys.size(); i++) {
             map.put(keys.get(i), values.get(i));
         }
