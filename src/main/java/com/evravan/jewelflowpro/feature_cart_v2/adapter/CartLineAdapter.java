@@ -92,14 +92,18 @@ public class CartLineAdapter extends RecyclerView.Adapter<CartLineAdapter.ViewHo
 
             @Override
             public void onSuccess(String response) {
-                lines.clear();
+                ArrayList<JSONObject> parsed = new ArrayList<>();
                 try {
                     JSONArray list = new JSONObject(response).optJSONArray("cart_list");
                     for (int i = 0; list != null && i < list.length(); i++)
-                        lines.add(list.getJSONObject(i));
+                        parsed.add(list.getJSONObject(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(new VolleyError(e));
+                    return;
                 }
+                lines.clear();
+                lines.addAll(parsed);
                 notifyDataSetChanged();
                 emptyView.setVisibility(lines.isEmpty() ? View.VISIBLE : View.GONE);
             }
