@@ -142,6 +142,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                             .error(R.drawable.home_default)
                             .into(viewHolder.iv_image);
                 } else {
+                    GlideApp.with(context).clear(viewHolder.iv_image);
                     viewHolder.iv_image.setImageResource(R.drawable.home_default);
                 }
             } else {
