@@ -210,6 +210,7 @@ public class AddClient extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), Toast.LENGTH_SHORT);
                         }
 
 
@@ -217,7 +218,7 @@ public class AddClient extends AppCompatActivity {
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        JfToast.makeText(AddClient.this, getString(R.string.server_problem), Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -286,6 +287,13 @@ public class AddClient extends AppCompatActivity {
                                 statedataadapter = new ArrayAdapter<>(AddClient.this, android.R.layout.simple_spinner_item, spstateList);
                                 statedataadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 etShippingState.setAdapter(statedataadapter);
+                            } else {
+                                SingletonClass.getinstance().states = new ArrayList<>();
+                                spstateList = new ArrayList<>();
+                                statedataadapter = new ArrayAdapter<>(AddClient.this, android.R.layout.simple_spinner_item, spstateList);
+                                etShippingState.setAdapter(statedataadapter);
+                                selectedStateId = "0";
+                                clearCities();
                             }
 
 
@@ -372,6 +380,8 @@ public class AddClient extends AppCompatActivity {
                                 citydataadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 etShippingCity.setAdapter(citydataadapter);
 
+                            } else {
+                                clearCities();
                             }
 
                         } catch (JSONException e) {
@@ -390,6 +400,16 @@ public class AddClient extends AppCompatActivity {
                 });
     }
 
+
+    private void clearCities() {
+        SingletonClass.getinstance().cities = new ArrayList<>();
+        spcityList = new ArrayList<>();
+        selectedCityId = "";
+        if (etShippingCity != null) {
+            citydataadapter = new ArrayAdapter<>(AddClient.this, android.R.layout.simple_spinner_item, spcityList);
+            etShippingCity.setAdapter(citydataadapter);
+        }
+    }
 
     String redasrick;
 
@@ -1523,13 +1543,14 @@ public class AddClient extends AppCompatActivity {
 
                         } catch (Exception err) {
                             err.printStackTrace();
+                            JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), Toast.LENGTH_SHORT);
                         }
 
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        JfToast.makeText(AddClient.this, getString(R.string.server_problem), Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -1686,6 +1707,8 @@ public class AddClient extends AppCompatActivity {
 
 
     private void createGstField() {
+        if (SingletonClass.getinstance().countries == null || selectedCountryIndex >= SingletonClass.getinstance().countries.size())
+            return;
 
          if ((SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label!=null) && (SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_label.length() > 0)) {
 
@@ -1713,7 +1736,7 @@ public class AddClient extends AppCompatActivity {
                   MaterialEditText cinlivedit = textFieldList.get("cinLable");
                   cinlivedit.setTag("cinLable");
                   cinlivedit.setVisibility(View.VISIBLE);
-                  cinlivedit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length)});
+                  cinlivedit.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
 
 
               } else {
@@ -1751,7 +1774,7 @@ public class AddClient extends AppCompatActivity {
                   gstE1.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                   gstE1.setSingleLine();
-                  gstE1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length)});
+                  gstE1.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
 
 
                   tags.put("Textfield", gstE1.getTag());
