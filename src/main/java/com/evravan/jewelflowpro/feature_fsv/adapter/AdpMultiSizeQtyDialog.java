@@ -127,7 +127,7 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
                                     e.printStackTrace();
                                 }
 
-                                String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
+                                String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * obj.getQty(), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
                                 viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeightt);
                                 qtyChangeListner.qtyChange();
                             }
