@@ -208,6 +208,7 @@ public class FullScreenFragment extends Fragment {
     double totalPcs = 0.0;
     double totalWeight = 0.0;
     private ArrayList<ImageView> thumbViewList = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback imagePageChangeCallback;
     private CompositeDisposable cd = new CompositeDisposable();
     private HashMap<String, String> filterSendMap;
     private HashMap<String, String> searchDataMap;
@@ -415,6 +416,7 @@ public class FullScreenFragment extends Fragment {
         // Content stays hidden until data arrives. Loader alpha is reset because a previous
         // successful load faded it to 0.
         main_holder.setVisibility(View.GONE);
+        loader.setVisibility(View.VISIBLE);
         loader.setAlpha(1f);
         loader_progress.setVisibility(View.VISIBLE);
         // In scan mode only the spinner shows, without loading text.
@@ -2899,7 +2901,11 @@ public class FullScreenFragment extends Fragment {
                 }
             };
 
-            // A new callback is registered on every load and none is removed here.
+            // The callback from the previous load is removed before the new one is registered.
+            if (imagePageChangeCallback != null) {
+                imageViewPager.unregisterOnPageChangeCallback(imagePageChangeCallback);
+            }
+            imagePageChangeCallback = ViewPagerChangeListener;
             imageViewPager.registerOnPageChangeCallback(ViewPagerChangeListener);
             // These lookups must come before reloadThumb, which uses all of them.
             hs_thumb_view = this.view.findViewById(R.id.hs_thumb_view);
@@ -3018,6 +3024,7 @@ public class FullScreenFragment extends Fragment {
 
     private void load_product_tone_options(Products products) {
         // The tone picker is shown only when there are at least two tones.
+        ll_image_tone.removeAllViews();
         if (products != null && products.imageToneList != null && products.imageToneList.size() > 1) {
             ll_tone_list.setVisibility(View.VISIBLE);
 
@@ -3473,7 +3480,7 @@ public class FullScreenFragment extends Fragment {
     }
 
     /**
-     * Both the success and the fail sound are gated on the same loaded flag. The play arguments
+     * The success and the fail sound are each gated on their own loaded flag. The play arguments
      * mean full left and right volume, priority 1, loop 0 (play once), and rate 1 (normal speed).
      */
     private void playSuccessFailBeep(boolean isSuccess) {
@@ -3484,7 +3491,7 @@ public class FullScreenFragment extends Fragment {
                 }
             }
         } else {
-            if (isSounsSuccessLoaded) {
+            if (isSounsFailLoaded) {
                 if (soundPoolFail != null) {
                     soundPoolFail.play(soundIdFail, 1f, 1f, 1, 0, 1);
                 }
