@@ -87,6 +87,7 @@ public class KamOrderListing extends AppCompatActivity {
     private boolean isLastPageLoaded = false;
     private TextView tvTitle,tvError;
     private int pageCount = 0;
+    private int listRequestId = 0;
     String order_no ="";
     private ImageView ivClearSearch;
     private EditText etSearch;
@@ -261,6 +262,8 @@ public class KamOrderListing extends AppCompatActivity {
                 // A pull-to-refresh starts again from page "0". The spinner takes the place of the
                 // full-screen loader, which is why isShowProgress is false.
                 orderList.clear();
+                if (kamOrderAdapter != null)
+                    kamOrderAdapter.notifyDataSetChanged();
                 pageCount = 0;
                 // With status tabs present, the selected tab's id is used. Without tabs, the
                 // request falls back to the id the screen was opened with. The search and
@@ -297,6 +300,8 @@ public class KamOrderListing extends AppCompatActivity {
                     ivClearSearch.setVisibility(View.VISIBLE);
 
                     orderList.clear();
+                    if (kamOrderAdapter != null)
+                        kamOrderAdapter.notifyDataSetChanged();
                     pageCount = 0;
                     // The search text is kept in order_no so that later pages, refreshes and tab
                     // switches use the same search.
@@ -335,6 +340,8 @@ public class KamOrderListing extends AppCompatActivity {
                 // later one.
                 order_no = "";
                 orderList.clear();
+                if (kamOrderAdapter != null)
+                    kamOrderAdapter.notifyDataSetChanged();
                 pageCount = 0;
 
                 if (orderStatusList != null && orderStatusList.size() != 0) {
@@ -406,8 +413,11 @@ public class KamOrderListing extends AppCompatActivity {
     private void fetchData(String status, boolean isShowProgress, String pageCount, String rows, String order_no) {
 
         // A request for the first page starts paging again, so later pages load after it.
-        if (pageCount.equals("0"))
+        if (pageCount.equals("0")) {
             isLastPageLoaded = false;
+            listRequestId++;
+        }
+        final int requestId = listRequestId;
         String url;
         url = net.Server + net.Folder + SingletonClass.getinstance().settings.get("append_kam_path_folder") + "/kam_order_list";
         HashMap<String, String> params = new HashMap<>();
@@ -465,6 +475,11 @@ public class KamOrderListing extends AppCompatActivity {
 
             @Override
             public void onSuccess(String response) {
+                if (requestId != listRequestId) {
+                    if (isShowProgress)
+                        JfLoader.getInstance().hideLoader(KamOrderListing.this);
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -504,6 +519,7 @@ public class KamOrderListing extends AppCompatActivity {
                             // tabs are marked, the last one wins.
                             if (jsonObjectStatus.getString("is_selected").equalsIgnoreCase("1")) {
                                 IDStatus =jsonObjectStatus.getString("id");
+                                selectedStatusIndex = i;
                             }
 
 
@@ -728,6 +744,8 @@ public class KamOrderListing extends AppCompatActivity {
                     // reached its end.
                     pageCount = 0;
                     orderList.clear();
+                    if (kamOrderAdapter != null)
+                        kamOrderAdapter.notifyDataSetChanged();
                     selectedStatusIndex = newIndex;
                     IDStatus = orderStatusList.get(newIndex).getId();
                     // Both the old and the new index are redrawn so that only one tab looks
@@ -845,6 +863,8 @@ public class KamOrderListing extends AppCompatActivity {
                     // including refreshes and tab changes.
                     selectedSort = sortSettings.value;
                     orderList.clear();
+                    if (kamOrderAdapter != null)
+                        kamOrderAdapter.notifyDataSetChanged();
                     pageCount = 0;
                     fetchData(
                             IDStatus,
@@ -901,6 +921,8 @@ public class KamOrderListing extends AppCompatActivity {
         if (SingletonClass.getinstance().reload_kam_order_list_after_create) {
 
             orderList.clear();
+            if (kamOrderAdapter != null)
+                kamOrderAdapter.notifyDataSetChanged();
             SingletonClass.getinstance().reload_kam_order_list_after_create = false;
             SingletonClass.getinstance().reload_kam_order_list = false;
             pageCount = 0;
@@ -928,6 +950,8 @@ public class KamOrderListing extends AppCompatActivity {
             // status id when there are none.
             SingletonClass.getinstance().reload_kam_order_list = false;
             orderList.clear();
+            if (kamOrderAdapter != null)
+                kamOrderAdapter.notifyDataSetChanged();
             pageCount = 0;
             if (orderStatusList != null && orderStatusList.size() != 0) {
                 fetchData(
