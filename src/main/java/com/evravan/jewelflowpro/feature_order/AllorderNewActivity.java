@@ -93,6 +93,7 @@ public class AllorderNewActivity extends AppCompatActivity {
     private ArrayList<KamOrderStatus> orderStatusList = new ArrayList<>();
     private int totalNumberOfOrder;
     private String querySearch = "";
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,9 @@ public class AllorderNewActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ivClearSearch.setVisibility(View.VISIBLE);
                     orderList.clear();
+                    if (orderListAdapter != null) {
+                        orderListAdapter.notifyDataSetChanged();
+                    }
                     currentPage = 0;
 
 
@@ -163,7 +167,7 @@ public class AllorderNewActivity extends AppCompatActivity {
                 etSearch.setText("");
                 querySearch = etSearch.getText().toString();
                 currentPage = 0;
-                fetchOrdersNewList(SingletonClass.getinstance().userId, whichTab, querySearch);
+                fetchCount(SingletonClass.getinstance().userId, whichTab);
             }
         });
 
@@ -303,6 +307,7 @@ public class AllorderNewActivity extends AppCompatActivity {
         params.put("company_code", Constants.getCompanyCode());
         params.put("status_id", userType);
         params.put("order_no", orderNo);
+        final int generation = listGeneration;
 
         JfServer.request(this, url, params, "AllOrder", "Orders/order_list", new JfServer.onJfSResponse() {
 
@@ -316,6 +321,9 @@ public class AllorderNewActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 try {
+                    if (generation != listGeneration) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response);
 
                     // Cleared only once the response has arrived, so the old rows stay on screen
@@ -323,6 +331,7 @@ public class AllorderNewActivity extends AppCompatActivity {
                     if(currentPage==0) {
                         orderList.clear();
                     }
+                    int sizeBefore = orderList.size();
                     // The status list is rebuilt on every response that carries it. If no entry
                     // has is_selected "1", the previous selectedStatusIndex is kept. If several
                     // do, the last one wins.
@@ -494,6 +503,10 @@ public class AllorderNewActivity extends AppCompatActivity {
                     // Read after the adapter has seen this response's rows, so the paging check in
                     // onScrolled compares against the current total.
                     numberOFProductsFetched = orderListAdapter.getItemCount();
+                    // A page shorter than pageSize is the last one, so paging stops here.
+                    if (orderList.size() - sizeBefore < pageSize) {
+                        totalNumberOfOrder = numberOFProductsFetched;
+                    }
 
                     if (orderList != null && orderList.size() > 0) {
                         llSearch.setVisibility(View.VISIBLE);
@@ -574,6 +587,7 @@ public class AllorderNewActivity extends AppCompatActivity {
                     querySearch = "";
                     selectedStatusIndex = index;
                     currentPage = 0;
+                    listGeneration++;
                     whichTab = orderStatusList.get(index).getId();
                     fetchCount(SingletonClass.getinstance().userId,  whichTab);
                 }
