@@ -197,6 +197,12 @@ public class ReviewOrderActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                tempFIle.delete();
+                for (File f : fileList) {
+                    f.delete();
+                }
+                JfToast.makeText(this, getString(R.string.someting_went_wrong), Toast.LENGTH_SHORT);
+                return;
             }
 
             fileList.add(tempFIle);
@@ -210,6 +216,9 @@ public class ReviewOrderActivity extends AppCompatActivity {
 
             @Override
             public void onAllFileUpload() {
+                for (File f : fileList) {
+                    f.delete();
+                }
                 if (finalFileNameList1 != null && finalFileNameList1.length() > 0) {
                     // Dropping the last two characters removes the trailing "@@", so
                     // "a.jpeg@@b.jpeg@@" becomes "a.jpeg@@b.jpeg".
@@ -711,10 +720,11 @@ public class ReviewOrderActivity extends AppCompatActivity {
                                     Log.e("Error", "File does not uploaded");
                                 }
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         } else {
                             Log.e("Error", "File does not uploaded");
+                            response.close();
                         }
                     }
                 });
