@@ -78,6 +78,8 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
         if (!order.session_name.isEmpty()) {
             holder.session_name.setVisibility(View.VISIBLE);
             holder.session_name.setText(context.getString(R.string.sessionname_label) + order.session_name);
+        } else {
+            holder.session_name.setVisibility(View.GONE);
         }
         // Holders are reused across positions, so the previous order's label rows are removed
         // before this order's are added. Without this they would pile up on every rebind.
@@ -133,6 +135,9 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
             // The tapped order is stored in the shared singleton as well as being passed through
             // intent extras. getBindingAdapterPosition gives the row's current position in this
             // adapter.
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             SingletonClass.getinstance().selectedOrder = orderList.get(getBindingAdapterPosition());
 
             // A cart_style of "1" (case-insensitive) selects the style-1 screens. Within those,
