@@ -300,6 +300,9 @@ public class MyOrdersNewAdapter extends RecyclerView.Adapter<MyOrdersNewAdapter.
 
         @Override
         public void onClick(View v) {
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             SingletonClass.getinstance().selectedOrder = orderList.get(getBindingAdapterPosition());
 
