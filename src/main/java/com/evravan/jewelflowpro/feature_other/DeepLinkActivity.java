@@ -209,7 +209,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                     String productId = data.getQueryParameter("product_id");
                     String whichMaster = data.getQueryParameter("which_master");
                     Intent intent1 = new Intent(DeepLinkActivity.this, FullScreenActivity.class);
-                    intent1.putExtra("title_text", "" + data.getQueryParameter("cat_name"));
+                    intent1.putExtra("title_text", data.getQueryParameter("cat_name") != null ? data.getQueryParameter("cat_name") : "");
                     intent1.putExtra("mode", "homescreen");
                     intent1.putExtra("cat_id", "");
                     intent1.putExtra("product_id", productId);
