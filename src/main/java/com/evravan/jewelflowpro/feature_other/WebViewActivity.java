@@ -82,7 +82,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 
         if (mode != null && mode.equalsIgnoreCase("orderPDF")) {
-            url = "https://docs.google.com/gview?embedded=true&url=" + orderURL;
+            url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(orderURL);
             view.addJavascriptInterface(new webViewElementClickListener(), "jf_android");
             view.zoomIn();
             view.getSettings().setBuiltInZoomControls(true);

@@ -52,7 +52,7 @@ public class WebViewActivityTest extends AppTestBase {
         String url = server.serverUrl() + "public/order_pdf/SO-17.pdf";
         WebViewActivity web = open(new Intent().putExtra("title", "Order").putExtra("url", url)
                 .putExtra("mode", "orderPDF").putExtra("voucher_no", "SO-17"));
-        assertEquals("https://docs.google.com/gview?embedded=true&url=" + url, shadowOf((WebView) web.findViewById(R.id.webAbout)).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url), shadowOf((WebView) web.findViewById(R.id.webAbout)).getLastLoadedUrl());
 
         View pdfButton = web.findViewById(R.id.ivClose);
         assertEquals(View.VISIBLE, pdfButton.getVisibility());
