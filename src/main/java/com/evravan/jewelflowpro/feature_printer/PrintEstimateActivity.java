@@ -386,10 +386,10 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
         // Material amounts are summed from their original amount values, not change_amount, so the
         // proportional split is based on the server figures.
-        float materialTotal_float = 0;
+        double materialTotal_float = 0;
         for (int i = 0; i < this.slipData.materialList.size(); i++) {
             SlipData.MaterialDetails md = this.slipData.materialList.get(i);
-            materialTotal_float = (float) (materialTotal_float + pd(md.amount));
+            materialTotal_float = materialTotal_float + pd(md.amount);
         }
 
         Double materialTotal = Double.valueOf(materialTotal_float);
@@ -424,7 +424,7 @@ public class PrintEstimateActivity extends AppCompatActivity {
                 // the example, a material of 1000 out of 3000 gets 1000/3000 × 900 = 300 and
                 // becomes 1300. The shares add up to the whole gap, so metals plus the other
                 // charges plus materials equal the adjusted subtotal.
-                double percentAmount = (md_amount/materialTotal)*calc_val;
+                double percentAmount = materialTotal == 0 ? 0 : (md_amount/materialTotal)*calc_val;
 
                 double md_new_amount = md_amount + percentAmount;
 
