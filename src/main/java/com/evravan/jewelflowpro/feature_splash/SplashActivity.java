@@ -244,8 +244,8 @@ public class SplashActivity extends AppCompatActivity {
                             public void onComplete(@NonNull com.google.android.gms.tasks.Task<Boolean> task) {
                                 if (task.isSuccessful()) {
                                     task.getResult();
-                                    // If either fetch fails, the error is only logged and no later
-                                    // startup step runs.
+                                    // If either fetch fails, the error is logged and startup goes on
+                                    // with the built-in default URL.
                                     mFirebaseRemoteConfig.fetch(7)
                                             .addOnCompleteListener(SplashActivity.this, new OnCompleteListener<Void>() {
                                                 @Override
@@ -253,33 +253,40 @@ public class SplashActivity extends AppCompatActivity {
                                                     if (task.isSuccessful()) {
                                                         String url = FirebaseRemoteConfig.getInstance().getString(keyPassed);
                                                         Log.d("URL_FB_REMOTE", url + "\n VersionNo: 2023.100.1\n DemoMode: " + Constants.demoMode + "\n company: com.example.catalog");
-                                                        if (url != null && !url.isEmpty()) {
-                                                            // The value must hold an "@". Text before it is
-                                                            // stored as the server and text after it as the
-                                                            // folder. For example, "X@Y" stores server "X" and
-                                                            // folder "Y". Without an "@", arr[1] does not exist.
-                                                            String arr[] = url.split("@");
-                                                            PrefManager.storeServerUrl(SplashActivity.this, arr[0], arr[1]);
-                                                            net = new NetworkCommunication(getApplicationContext());
-                                                            // Currency and countries load in parallel and never
-                                                            // gate the chain. Only fetchMaster leads on to
-                                                            // settings and login.
-                                                            fetchCurrency();
-                                                            fetchCountries();
-                                                            fetchMaster();
-                                                        }
+                                                        startWithConfiguredUrl();
                                                     } else {
                                                         Log.d("ERROR123", ": " + task.getException());
+                                                        startWithConfiguredUrl();
                                                     }
                                                 }
                                             });
                                 } else {
                                     Log.d("ERROR", ": " + task.getException());
+                                    startWithConfiguredUrl();
                                 }
                             }
                         });
             }
         }, 5);
+    }
+
+    private void startWithConfiguredUrl() {
+        String url = FirebaseRemoteConfig.getInstance().getString(keyPassed);
+        if (url != null && !url.isEmpty()) {
+            // The value must hold an "@". Text before it is
+            // stored as the server and text after it as the
+            // folder. For example, "X@Y" stores server "X" and
+            // folder "Y". Without an "@", arr[1] does not exist.
+            String arr[] = url.split("@");
+            PrefManager.storeServerUrl(SplashActivity.this, arr[0], arr[1]);
+            net = new NetworkCommunication(getApplicationContext());
+            // Currency and countries load in parallel and never
+            // gate the chain. Only fetchMaster leads on to
+            // settings and login.
+            fetchCurrency();
+            fetchCountries();
+            fetchMaster();
+        }
     }
 
     private void fetchCurrency() {
@@ -811,6 +818,9 @@ public class SplashActivity extends AppCompatActivity {
             mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
+            if (fusedLocationClient != null && locationCallback != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             locationCallback = new LocationCallback() {
                 @Override
@@ -913,6 +923,9 @@ public class SplashActivity extends AppCompatActivity {
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
                             finish();
+                        } else if (!tag.equalsIgnoreCase("API_ERROR")) {
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 }
@@ -956,7 +969,11 @@ public class SplashActivity extends AppCompatActivity {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission was granted. Start
-                callLogin();
+                if (SingletonClass.getinstance().settings.get("location_prompt_enable").equalsIgnoreCase("Yes")) {
+                    updateLocationApp();
+                } else {
+                    callLogin();
+                }
                 Log.d("yslog", "callLogin call3");
             } else {
                 // When denied with the prompt enabled, the dialog sends the user to location
@@ -1015,12 +1032,15 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The first onResume, during startup, is skipped because onPause has not run yet. Later
-     * resumes, for example back from settings, retry location unless the dialog is open.
+     * resumes, for example back from settings, retry location unless the dialog is open or
+     * location permission is missing.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (!isLocationDialogOpen && isOnPauseCalled) {
+        if (!isLocationDialogOpen && isOnPauseCalled
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
            updateLocationApp();
         }
     }
