@@ -142,11 +142,8 @@ public class CartSessionListActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is not filtered. The close icon restores the full list by clearing
-                // the field and refetching.
-                if(!s.toString().equals("")){
-                    filter(s.toString());
-                }
+                // Empty text matches every session, so the full list is restored.
+                filter(s.toString());
 
             }
         });
@@ -154,8 +151,8 @@ public class CartSessionListActivity extends AppCompatActivity {
         binding.ivSearchClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing fires afterTextChanged with empty text, which is ignored, so the
-                // refetch below is what restores the list.
+                // Clearing fires afterTextChanged with empty text, which restores the full list;
+                // the refetch below then reloads it from the server.
                 binding.etSearch.getText().clear();
                 fetchSessionList();
             }
@@ -270,7 +267,11 @@ public class CartSessionListActivity extends AppCompatActivity {
                         binding.recycleSessionList.setAdapter(adapter);
                         setAdapter(cartSessionItems);
                     } else if (cartSessionItems != null && cartSessionItems.size() == 0) {
-                        binding.recycleSessionList.setVisibility(View.VISIBLE);
+                        allSessionItems.clear();
+                        if (adapter != null) {
+                            adapter.updateList(cartSessionItems);
+                        }
+                        binding.recycleSessionList.setVisibility(View.GONE);
                         binding.llNoData.setVisibility(View.VISIBLE);
                     } else {
                         binding.recycleSessionList.setVisibility(View.VISIBLE);
@@ -713,10 +714,10 @@ public class CartSessionListActivity extends AppCompatActivity {
                         // The refetch is started before the possible finish() below, so it also
                         // runs when the screen closes.
                         fetchSessionList();
-                        // The active session is matched by its old name. On a match the singleton
+                        // The active session is matched by its id. On a match the singleton
                         // and preferences take the edited id and the new name, and the screen
                         // closes after the refetch has been started above.
-                        if (SingletonClass.getinstance().session_name.equals(sessionName)){
+                        if (sess_id.equals(SingletonClass.getinstance().session_id)){
                             {
                                 SingletonClass.getinstance().session_id = sess_id;
                                 SingletonClass.getinstance().session_name = strReason;
@@ -819,10 +820,10 @@ public class CartSessionListActivity extends AppCompatActivity {
 
 
 
-                        // The active session is matched by name, not by id. Deleting any session
-                        // whose name equals the active name resets the selection to "0" and "" and
+                        // The active session is matched by id. Deleting the active session
+                        // resets the selection to "0" and "" and
                         // closes the screen.
-                        if (SingletonClass.getinstance().session_name.equals(session_name)){
+                        if (deleteId.equals(SingletonClass.getinstance().session_id)){
                             {
                                 SingletonClass.getinstance().session_id = "0";
                                 SingletonClass.getinstance().session_name = "";
@@ -838,9 +839,11 @@ public class CartSessionListActivity extends AppCompatActivity {
                             }
                         }
 
-                        // Once the last session is removed the list view is hidden.
+                        // Once the last session is removed the list view is hidden and the no-data
+                        // view shown.
                         if(cartSessionItems.size()==0){
                             binding.recycleSessionList.setVisibility(View.GONE);
+                            binding.llNoData.setVisibility(View.VISIBLE);
                         }
 
                     } else {
