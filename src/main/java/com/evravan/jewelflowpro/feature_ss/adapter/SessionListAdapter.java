@@ -46,6 +46,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
                     // The position is read at click time rather than bind time, so the item handed
                     // over matches the list after any updateList call.
                     int absoluteAdapterPosition = getAbsoluteAdapterPosition();
+                    if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return;
                     listener.itemClicked(getItemAt(absoluteAdapterPosition),absoluteAdapterPosition);
                     }
                 }
@@ -64,8 +65,9 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
      * to the argument do not show here.
      */
     public void updateList(ArrayList<CartSessionItem> list) {
+        ArrayList<CartSessionItem> items = new ArrayList<>(list);
         fieldList.clear();
-        fieldList.addAll(list);
+        fieldList.addAll(items);
         notifyDataSetChanged();
     }
 
