@@ -87,9 +87,10 @@ class LoginResponseHandler(
                 if (jsonObject.has("show_total_amt"))
                     SingletonClass.getinstance().show_total_amt =
                         jsonObject.getString("show_total_amt")
-                // A non-empty vendor id is appended to selected_vendors_list. Nothing here clears
-                // the list first.
+                // A non-empty vendor id replaces the contents of selected_vendors_list when the
+                // key is present.
                 if (jsonObject.has("vendor_id")) {
+                    SingletonClass.getinstance().selected_vendors_list.clear()
                     val vendor = jsonObject.getString("vendor_id")
                     if (vendor.isNotEmpty())
                         SingletonClass.getinstance().selected_vendors_list
@@ -399,7 +400,7 @@ class LoginResponseHandler(
                         if ("com.evravan.jewelflowpro.winjewellery".equals("com.evravan.jewelflowpro.vkjewels", true))
                             putString("pass", pass)
                         else
-                            putString("pass", util.getPasswordCode(LoginUtil.password))
+                            putString("pass", SingletonClass.getinstance().userPassword)
                         putString("otp", SingletonClass.getinstance().login_otp)
                         putString("0", "1")
                         putString("usertype", LoginUtil.usertype)
