@@ -10,11 +10,21 @@ public class TextUtil {
         if (text == null)
             return "0";
         StringBuilder number = new StringBuilder();
-        for (char c : text.trim().toCharArray()) {
-            if (Character.isDigit(c) || (c == '.' && number.indexOf(".") < 0) || (c == '-' && number.length() == 0))
+        String s = text.trim();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (Character.isDigit(c) || (c == '.' && number.indexOf(".") < 0 && isDecimalPoint(s, i, number)) || (c == '-' && number.length() == 0))
                 number.append(c);
         }
         String result = number.toString();
         return result.isEmpty() || result.equals("-") || result.equals(".") || result.equals("-.") ? "0" : result;
+    }
+
+    private static boolean isDecimalPoint(String s, int i, StringBuilder number) {
+        if (number.length() > 0 && Character.isDigit(number.charAt(number.length() - 1)))
+            return true;
+        boolean digitNext = i + 1 < s.length() && Character.isDigit(s.charAt(i + 1));
+        boolean letterBefore = i > 0 && Character.isLetter(s.charAt(i - 1));
+        return digitNext && !letterBefore;
     }
 }
