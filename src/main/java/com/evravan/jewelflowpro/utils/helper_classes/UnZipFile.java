@@ -19,8 +19,12 @@ public class UnZipFile {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String base = targetDir.getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(base) && !outPath.startsWith(base + File.separator))
+                    throw new IOException("Entry outside target directory: " + entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
