@@ -237,7 +237,7 @@ public class JfImagePicker {
         if (mIsAskedForCamera) {
             mIsAskedForCamera = false;
             if (requestCode == MY_CAMERA_PERMISSION_CODE) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     JfToast.makeText(act, "camera permission denied", Toast.LENGTH_LONG);
@@ -245,7 +245,7 @@ public class JfImagePicker {
             }
         } else {
             if (requestCode == MY_CAMERA_PERMISSION_CODE) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
                     JfToast.makeText(act, "Gallery permission denied", Toast.LENGTH_LONG);
@@ -267,6 +267,7 @@ public class JfImagePicker {
                     if (requestCode == 2334 && mHasCameraImageCropOption || requestCode == 2333 && mHasGalleryImageCropOption) {
                         File imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         Uri sourceUri = Uri.fromFile(new File(images.get(0).getPath()));
+                        this.images.addAll(images.subList(1, images.size()));
 
                         if (!imagesDir.isDirectory()) {
                             imagesDir.mkdirs();
@@ -298,7 +299,7 @@ public class JfImagePicker {
                     Uri resultUri = UCrop.getOutput(data);
 
                     File f = new File(resultUri.getPath());
-                    Random r = new Random(5);
+                    Random r = new Random();
                     Image image = new Image(r.nextLong(), f.getName(), f.getAbsolutePath());
                     this.images.add(image);
                     if (this.listener != null) {
@@ -314,7 +315,7 @@ public class JfImagePicker {
                 Uri resultUri = UCrop.getOutput(data);
 
                 File f = new File(resultUri.getPath());
-                Random r = new Random(5);
+                Random r = new Random();
                 Image image = new Image(r.nextLong(), f.getName(), f.getAbsolutePath());
                 this.images.add(image);
                 if (this.listener != null) {
