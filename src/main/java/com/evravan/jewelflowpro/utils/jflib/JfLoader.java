@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evravan.jewelflowpro.R;
 
@@ -36,6 +39,7 @@ public class JfLoader {
         hideLoader(act);
         View v = act.getLayoutInflater().inflate(R.layout.progress_alert_dialog, null);
         alertDialog = new AlertDialog.Builder(act).setCancelable(false).setView(v).create();
+        releaseOnDestroy(act, alertDialog);
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.show();
 
@@ -46,6 +50,7 @@ public class JfLoader {
             hideLoader(act);
             View v = act.getLayoutInflater().inflate(R.layout.loader_dialog, null);
             alertDialog = new AlertDialog.Builder(act).setCancelable(false).setView(v).create();
+            releaseOnDestroy(act, alertDialog);
 
             alertDialog.show();
             TextView tv_msg = v.findViewById(R.id.tv_msg);
@@ -63,6 +68,7 @@ public class JfLoader {
         hideLoader(act);
         View v = act.getLayoutInflater().inflate(R.layout.loader_dialog, null);
         alertDialog = new AlertDialog.Builder(act).setCancelable(cancelable).setView(v).create();
+        releaseOnDestroy(act, alertDialog);
         alertDialog.show();
     }
 
@@ -79,6 +85,18 @@ public class JfLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void releaseOnDestroy(Activity act, final AlertDialog dialog) {
+        if (!(act instanceof LifecycleOwner))
+            return;
+        ((LifecycleOwner) act).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && alertDialog == dialog)
+                    alertDialog = null;
+            }
+        });
     }
 
 }
