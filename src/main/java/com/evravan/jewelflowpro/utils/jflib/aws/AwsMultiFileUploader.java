@@ -19,6 +19,10 @@ public class AwsMultiFileUploader {
 
     public static void setMultiFileToUploadWithCompress(Activity activity, ArrayList<MultiFileUploadHelper> files, OnMultiFileUploadListener listener) {
         int[] settled = {0};
+        if (files.isEmpty()) {
+            listener.onAllFileUpload();
+            return;
+        }
         for (MultiFileUploadHelper m : files) {
             new AwsFileUploader(activity, new AwsFileUploadCallBacks() {
                 @Override
