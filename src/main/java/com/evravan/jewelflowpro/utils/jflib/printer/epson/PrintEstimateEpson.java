@@ -62,6 +62,8 @@ public class PrintEstimateEpson implements ReceiveListener {
                         mPrinter.sendData(Printer.PARAM_DEFAULT);
                     } catch (Exception  e) {
                         e.printStackTrace();
+                        throughErrorMessage(mContext, "Printer error", e.getMessage());
+                        printReceivedWithWarning(status, false);
                         disconnectPrinter();
                     }
                 } else {
@@ -76,6 +78,7 @@ public class PrintEstimateEpson implements ReceiveListener {
                 // No transaction is open on this path, so the buffer is dropped and the reference
                 // is released without calling disconnect.
                 clearPrinter();
+                listener.onPrintReceived(false, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,9 +89,8 @@ public class PrintEstimateEpson implements ReceiveListener {
     }
 
     /**
-     * Any exception here is caught and shown as an alert without being rethrown, so
-     * runPrintReceiptSequence still connects and sends whatever commands were buffered before the
-     * failure.
+     * Any exception here is caught and shown as an alert without being rethrown. The buffer is
+     * then dropped and the printer released, so runPrintReceiptSequence neither connects nor sends.
      */
     private void createReceiptData() {
         SlipData.ModelVisibleSettings to=slipData.visibleSettings;
@@ -291,6 +293,7 @@ public class PrintEstimateEpson implements ReceiveListener {
         } catch (Exception e) {
             e.printStackTrace();
             throughErrorMessage(mContext, "Printing Error", e.getLocalizedMessage());
+            clearPrinter();
         }
     }
 
@@ -333,8 +336,8 @@ public class PrintEstimateEpson implements ReceiveListener {
             e.printStackTrace();
         }
 
-        // A failed beginTransaction leads to a disconnect here. A false return happens only when
-        // connect or this disconnect throws.
+        // A failed beginTransaction leads to a disconnect here, and the printer counts as not
+        // connected.
         if (isBeginTransaction == false) {
             try {
                 mPrinter.disconnect();
@@ -344,6 +347,7 @@ public class PrintEstimateEpson implements ReceiveListener {
                 throughErrorMessage(mContext,"Printer not connected",e.getMessage());
                 return false;
             }
+            return false;
         }
 
         return true;
