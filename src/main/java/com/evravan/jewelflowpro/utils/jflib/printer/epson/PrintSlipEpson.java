@@ -66,6 +66,7 @@ public class PrintSlipEpson implements ReceiveListener {
             createReceiptData();
             if (!connectPrinter()) {
                 clearPrinter();
+                listener.onPrintReceived(false, "");
                 return;
             }
             // The status is read after the transaction begins, and it is used both for the
@@ -89,6 +90,8 @@ public class PrintSlipEpson implements ReceiveListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 disconnectPrinter();
+                throughErrorMessage(mContext, "Printer error", e.getMessage());
+                listener.onPrintReceived(false, "");
                 return;
             }
         } catch (Exception e) {
@@ -105,8 +108,8 @@ public class PrintSlipEpson implements ReceiveListener {
      * Buffers every command before any connection is made. When is_estimate_2 is false, the buffer
      * holds an itemised "ESTIMATE ONLY" slip and a "BILL DETAILS" summary slip, each ending in a
      * cut. One more slip always follows, titled by is_estimate_2. Any exception stops the
-     * buffering where it is and shows a "Printing Error" alert without rethrowing. The caller then
-     * goes on with whatever commands were already added.
+     * buffering where it is and shows a "Printing Error" alert without rethrowing. The printer is
+     * then cleared, so the caller connects to nothing and sends nothing.
      */
     private void createReceiptData() {
         final SlipData.ModelVisibleSettings visibleSettings = slipData.visibleSettings;
@@ -627,6 +630,7 @@ public class PrintSlipEpson implements ReceiveListener {
         } catch (Exception e) {
             e.printStackTrace();
             throughErrorMessage(mContext, "Printing Error", e.getLocalizedMessage());
+            clearPrinter();
         }
 
     }
@@ -645,7 +649,8 @@ public class PrintSlipEpson implements ReceiveListener {
 
     /**
      * Opens the connection and then begins a transaction. Both steps show a "Printer not
-     * connected" alert when they throw. Returns false when there is no printer or connect throws.
+     * connected" alert when they throw. Returns false when there is no printer, connect throws or
+     * the transaction cannot begin.
      */
     private boolean connectPrinter() {
         if (mPrinter == null) return false;
@@ -675,6 +680,7 @@ public class PrintSlipEpson implements ReceiveListener {
                 throughErrorMessage(mContext, "Printer not connected", e.getMessage());
                 return false;
             }
+            return false;
         }
         return true;
     }
