@@ -285,6 +285,7 @@ public class PrintEstimateSunmi {
                 }
                 catch (RemoteException re){
                     re.printStackTrace();
+                    disConnectPrinter();
                     JfAlerts.with(ctx).setAlertType(2)
                             .setTitle(true, "PRINTING EXCEPTION")
                             .setMessage(true, re.getLocalizedMessage())
