@@ -42,6 +42,7 @@ public class PrintSlipSunmi extends PrintEstimateSunmi {
                     disConnectPrinter();
                 } catch (RemoteException re) {
                     re.printStackTrace();
+                    disConnectPrinter();
                     JfAlerts.with(PrintSlipSunmi.this.ctx).setAlertType(2)
                             .setTitle(true, "PRINTING EXCEPTION")
                             .setMessage(true, re.getLocalizedMessage())
