@@ -3,6 +3,7 @@ package com.evravan.jewelflowpro.utils.jflib.printer.utils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -60,6 +61,8 @@ public class PrinterDiscoveryDialogWifi {
             });
         } catch (Epos2Exception e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(activity, "Printer search could not be started", Toast.LENGTH_LONG).show();
         }
     }
 
