@@ -281,6 +281,8 @@ public class JfTBG {
             button.setSelected(selected);
             button.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 String clicked = dataList.get(pos);
                 if (!multiSelect)
                     selectedItem = clicked;
