@@ -51,6 +51,7 @@ class JewelKamLoginResponseHandler(
                 if (jsonResponse.has("show_total_amt"))
                     SingletonClass.getinstance().show_total_amt = jsonResponse.getString("show_total_amt")
                 if (jsonResponse.has("vendor_id")) {
+                    SingletonClass.getinstance().selected_vendors_list.clear()
                     if (jsonResponse.getString("vendor_id").length > 0)
                         SingletonClass.getinstance().selected_vendors_list
                             .add(jsonResponse.getString("vendor_id"))
@@ -253,7 +254,7 @@ class JewelKamLoginResponseHandler(
                     } else {
                         editor.putString(
                             "pass",
-                            util.getPasswordCode(LoginUtil.password)
+                            SingletonClass.getinstance().userPassword
                         )
                     }
                     editor.putString("otp", SingletonClass.getinstance().login_otp)
