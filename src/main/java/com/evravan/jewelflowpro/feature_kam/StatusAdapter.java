@@ -64,6 +64,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
         holder.itemView.setOnClickListener(v -> {
             int current = selectedIndex();
             int index = holder.getBindingAdapterPosition();
+            if (index == RecyclerView.NO_POSITION)
+                return;
             if (current >= 0)
                 statusList.get(current).setSelected(false);
             statusList.get(index).setSelected(true);

@@ -43,6 +43,8 @@ public class ItemOptionsAdapter extends RecyclerView.Adapter<ItemOptionsAdapter.
             @Override
             public void onClick(View v) {
                 int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 listener.onItemClick(items.get(pos), pos);
             }
         });

@@ -242,6 +242,8 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                 card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         /*RESET ALL FILTER PROPERTIES*/
                         if (SingletonClass.getinstance() != null) {
                             SingletonClass.getinstance().catSearchDesigNo = "";
@@ -280,7 +282,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         //card open catalogue
-                        if (listener != null) {
+                        if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                             // Each handler looks up the item by its current adapter position when
                             // clicked, so the item always matches the row on screen.
                             listener.openCatalogue(catList.get(getAbsoluteAdapterPosition()));
@@ -293,7 +295,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         //duplicate catalogue
-                        if (listener != null) {
+                        if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.copyCatalogue(catList.get(getAbsoluteAdapterPosition()));
                         }
                     }
@@ -304,7 +306,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         //send catalogue
-                        if (listener != null) {
+                        if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.sendCatalogue(catList.get(getAbsoluteAdapterPosition()));
                         }
                     }
@@ -315,7 +317,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         //manage catalogue
-                        if (listener != null) {
+                        if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.manageCatalogue(catList.get(getAbsoluteAdapterPosition()));
                         }
                     }
@@ -325,7 +327,7 @@ public class MyCatalogueAdapter extends RecyclerView.Adapter {
                 btnEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (listener != null) {
+                        if (listener != null && getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
                             listener.editCatalogue(catList.get(getAbsoluteAdapterPosition()));
                         }
                     }
