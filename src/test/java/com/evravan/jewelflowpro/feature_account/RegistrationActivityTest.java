@@ -34,6 +34,7 @@ import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.jfview.JfPinView;
 import com.hbb20.CountryCodePicker;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,6 +159,18 @@ public class RegistrationActivityTest extends AppTestBase {
         select("country5", 1);
         idleUntil(() -> "Dubai".equals(((Spinner) tagged("state6")).getAdapter().getItem(1)));
         assertEquals(View.GONE, tagged("cinLable").getVisibility());
+    }
+
+    @Test
+    public void aStateWhoseIdIsOneCountsAsSelected() throws Exception {
+        JSONObject locations = server.store.object("locations");
+        locations.getJSONObject("states").getJSONArray("99").getJSONObject(0).put("id", "1");
+        locations.getJSONObject("cities").put("1", locations.getJSONObject("cities").getJSONArray("22"));
+        open();
+        fill("9876501234");
+        submit();
+        assertEquals("1", awaitRegistration().get("state"));
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.common.models.Products;
 import com.evravan.jewelflowpro.feature_account.LoginActivity;
 import com.evravan.jewelflowpro.feature_home.MainActivity;
+import com.evravan.jewelflowpro.stubserver.StubServer;
 import com.evravan.jewelflowpro.utils.PrefManager;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 import com.evravan.jewelflowpro.utils.helper_classes.DiamondDataBaseHelper;
@@ -62,6 +63,17 @@ public class SplashActivityTest extends AppTestBase {
         rememberLogin("9820012345", "changed-password");
         Intent next = launch();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", SingletonClass.getinstance().userId);
+    }
+
+    @Test
+    public void rememberedLoginThatFailsOnTheNetworkOpensHomeWhenStartupLoginIsOff() throws Exception {
+        server.store.object("settings").put("login_on_startup_online", "no");
+        server.on("Login", r -> new StubServer.Response(503, "text/plain", "Service Unavailable".getBytes()));
+        rememberLogin("9820012345", "gold@123");
+        Intent next = launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, server.store.requestsTo("Login").size());
         assertEquals("", SingletonClass.getinstance().userId);
     }
 
