@@ -94,6 +94,18 @@ public class KamOrderListingTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoData).getVisibility());
     }
 
+    @Test
+    public void aRefreshKeepsTheTabTheScreenOpenedOn() {
+        signIn();
+        open(new Intent().putExtra("id", "1"));
+        waitForRows(4);
+        pull(activity.findViewById(R.id.sr_reload_list));
+        idleUntil(() -> server.store.requestsTo("Kam/kam_order_list").size() == 2);
+        assertEquals("1", lastRequest().get("status"));
+        waitForRows(4);
+        assertEquals("KO-1010", orderNo(0));
+    }
+
     /** A pull on the list, as SwipeRefreshLayout reports it: the spinner shows and the listener hears. */
     private static void pull(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);

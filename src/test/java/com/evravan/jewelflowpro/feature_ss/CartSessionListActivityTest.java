@@ -1,6 +1,7 @@
 package com.evravan.jewelflowpro.feature_ss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -114,6 +115,35 @@ public class CartSessionListActivityTest extends AppTestBase {
         idleUntil(() -> rows().equals(List.of("Akshaya")));
         assertEquals(View.VISIBLE, activity.binding.recycleSessionList.getVisibility());
         assertEquals(View.GONE, activity.binding.llNoData.getVisibility());
+    }
+
+    @Test
+    public void aSessionNamedLikeTheActiveOneLeavesTheSelectionAlone() throws Exception {
+        signIn();
+        activity = Robolectric.buildActivity(CartSessionListActivity.class).setup().get();
+        idleUntil(() -> rows().size() == 2);
+        onRow("Bridal order", R.id.text_view_selection);
+        // Another device renames the active session, so its old name is free for a new one here.
+        server.store.array("cart_sessions").getJSONObject(1).put("session_name", "Wedding");
+        activity = Robolectric.buildActivity(CartSessionListActivity.class).setup().get();
+        idleUntil(() -> rows().contains("Wedding"));
+        activity.binding.btnAddSession.performClick();
+        typeSessionName("Bridal order");
+        idleUntil(() -> rows().contains("Bridal order"));
+
+        delete("Bridal order");
+        idleUntil(() -> rows().equals(List.of("Rose gold set", "Wedding")));
+        assertEquals("2", SingletonClass.getinstance().session_id);
+        assertFalse(activity.isFinishing());
+
+        // The active session, deleted last, clears the selection and leaves the no-data view.
+        delete("Rose gold set");
+        idleUntil(() -> rows().size() == 1);
+        delete("Wedding");
+        idleUntil(() -> rows().isEmpty());
+        assertEquals("0", SingletonClass.getinstance().session_id);
+        assertTrue(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.binding.llNoData.getVisibility());
     }
 
     @Test
