@@ -96,6 +96,21 @@ public class AllorderNewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchShorterThanAPageIsTheLastPage() {
+        open();
+        waitForRows(20);                      // the "All" tab holds 23 orders
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("WJ-1022");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(1);
+        row(0);                               // the end of the list
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, server.store.requestsTo("Orders/order_list").size());
+        assertEquals("0", lastListRequest().get("page"));
+    }
+
+    @Test
     public void tappingAnOrderOpensTheDetailScreenTheSettingsChoose() {
         open();
         waitForRows(20);
