@@ -48,17 +48,17 @@ public class CartFragment extends Fragment {
         LinearLayout menu = view.findViewById(R.id.ll_menu);
         menu.setVisibility(View.VISIBLE);
         if (cart) {
-            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.scan), new CartFragment$5(this)));
-            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.set_all), new CartFragment$11(this)));
-            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.total), new CartFragment$7(this)));
+            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.scan), new CartFragmentScanMenuListener(this)));
+            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.set_all), new CartFragmentSetAllMenuListener(this)));
+            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.total), new CartFragmentCartTotalMenuListener(this)));
         } else {
-            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.total), new CartFragment$12(this)));
+            menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.total), new CartFragmentWishlistTotalMenuListener(this)));
         }
         adapter.load(requireActivity(), cart ? "temp_cart" : "temp_wishlist");
         NetworkCommunication net = new NetworkCommunication(requireActivity());
         HashMap<String, String> params = new HashMap<>();
         params.put("company_code", Constants.getCompanyCode());
-        JfServer.request(requireActivity(), net.Server + net.Folder + "Cart/get_diamond_quality", params, false, "Cart", "get_diamond_quality", new CartFragment$34(this));
+        JfServer.request(requireActivity(), net.Server + net.Folder + "Cart/get_diamond_quality", params, false, "Cart", "get_diamond_quality", new CartFragmentDiamondQualityResponse(this));
         return view;
     }
 

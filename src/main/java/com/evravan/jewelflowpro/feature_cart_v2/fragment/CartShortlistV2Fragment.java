@@ -61,6 +61,6 @@ public class CartShortlistV2Fragment extends Fragment implements OnReloadListene
         if (adapter.lines.isEmpty())
             JfToast.makeText(getActivity(), getString(R.string.no_product_found), Toast.LENGTH_SHORT);
         else
-            CartLineAdapter.confirmOrder(requireActivity()).setOnButtonClickListener(new CartShortlistV2Fragment$28(this)).show();
+            CartLineAdapter.confirmOrder(requireActivity()).setOnButtonClickListener(new CartShortlistV2FragmentOrderConfirmListener(this)).show();
     }
 }

@@ -11,9 +11,9 @@ import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
  */
 class CartShortlistV2FragmentDismissListener implements JfAlerts.OnDismissListener {
 
-    final CartShortlistV2Fragment$28 parent;
+    final CartShortlistV2FragmentOrderConfirmListener parent;
 
-    CartShortlistV2FragmentDismissListener(CartShortlistV2Fragment$28 o) {
+    CartShortlistV2FragmentDismissListener(CartShortlistV2FragmentOrderConfirmListener o) {
         parent = o;
     }
 

@@ -35,7 +35,7 @@ public class CartShortlistV3Fragment extends Fragment implements OnReloadListene
         menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.scan), new SessionMenuItemClickListener(this)));
         if (requireArguments().getString("which", "CART").equals("CART"))
             menu.addView(CartLineAdapter.menuItem(requireActivity(), getString(R.string.place_order),
-                    () -> CartLineAdapter.confirmOrder(requireActivity()).setOnButtonClickListener(new CartShortlistV3Fragment$22(this)).show()));
+                    () -> CartLineAdapter.confirmOrder(requireActivity()).setOnButtonClickListener(new CartShortlistV3FragmentOrderConfirmListener(this)).show()));
         onReload();
         return view;
     }

@@ -11,9 +11,9 @@ import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
  */
 class CartShortlistV3FragmentDismissListener implements JfAlerts.OnDismissListener {
 
-    final CartShortlistV3Fragment$22 parent;
+    final CartShortlistV3FragmentOrderConfirmListener parent;
 
-    CartShortlistV3FragmentDismissListener(CartShortlistV3Fragment$22 o) {
+    CartShortlistV3FragmentDismissListener(CartShortlistV3FragmentOrderConfirmListener o) {
         parent = o;
     }
 

@@ -5,10 +5,10 @@ import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 import com.evravan.jewelflowpro.utils.dialogs.TotalDialog;
 import com.evravan.jewelflowpro.utils.jflib.JfToast;
 
-class CartFragment$12 implements CustomMenuItemClickListener {
+class CartFragmentWishlistTotalMenuListener implements CustomMenuItemClickListener {
     final CartFragment cartFragment;
 
-    CartFragment$12(CartFragment cartFragment) {
+    CartFragmentWishlistTotalMenuListener(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
 
     }

@@ -7,10 +7,10 @@ import com.evravan.jewelflowpro.feature_cart_qr.CartQrCodeScanner;
 import com.evravan.jewelflowpro.feature_ss.CartSessionListActivity;
 import com.evravan.jewelflowpro.utils.SingletonClass;
 
-class CartFragment$5 implements CustomMenuItemClickListener {
+class CartFragmentScanMenuListener implements CustomMenuItemClickListener {
     final CartFragment cartFragment;
 
-    CartFragment$5(CartFragment cartFragment) {
+    CartFragmentScanMenuListener(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
 
     }

@@ -5,10 +5,10 @@ import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 import com.evravan.jewelflowpro.utils.dialogs.TotalDialog;
 import com.evravan.jewelflowpro.utils.jflib.JfToast;
 
-class CartFragment$7 implements CustomMenuItemClickListener {
+class CartFragmentCartTotalMenuListener implements CustomMenuItemClickListener {
     final CartFragment cartFragment;
 
-    CartFragment$7(CartFragment cartFragment) {
+    CartFragmentCartTotalMenuListener(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
 
     }

@@ -5,10 +5,10 @@ import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 /**
  * Menu action that opens the cart fragment's set-all dialog.
  */
-class CartFragment$11 implements CustomMenuItemClickListener {
+class CartFragmentSetAllMenuListener implements CustomMenuItemClickListener {
     final CartFragment cartFragment;
 
-    CartFragment$11(CartFragment cartFragment) {
+    CartFragmentSetAllMenuListener(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
 
     }

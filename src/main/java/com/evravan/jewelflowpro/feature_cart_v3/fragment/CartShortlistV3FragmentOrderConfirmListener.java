@@ -1,4 +1,4 @@
-package com.evravan.jewelflowpro.feature_cart_v2.fragment;
+package com.evravan.jewelflowpro.feature_cart_v3.fragment;
 
 import com.evravan.jewelflowpro.feature_cart_v2.adapter.CartLineAdapter;
 import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
@@ -7,17 +7,17 @@ import com.evravan.jewelflowpro.utils.jflib.JfAlerts;
  * The place-order confirm: "Yes" shows how many items go to the order, and dismissing that alert
  * opens the finalize screen.
  */
-class CartShortlistV2Fragment$28 implements JfAlerts.OnButtonClickListener {
-    final CartShortlistV2Fragment fragment;
+class CartShortlistV3FragmentOrderConfirmListener implements JfAlerts.OnButtonClickListener {
+    final CartShortlistV3Fragment fragment;
 
-    CartShortlistV2Fragment$28(CartShortlistV2Fragment fragment) {
+    CartShortlistV3FragmentOrderConfirmListener(CartShortlistV3Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onPrimaryButtonClick() {
         CartLineAdapter.orderAlert(fragment.requireActivity(), fragment.adapter.lines.size())
-                .setOnDismissListener(new CartShortlistV2FragmentDismissListener(this)).show();
+                .setOnDismissListener(new CartShortlistV3FragmentDismissListener(this)).show();
     }
 
     @Override

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CartFragment$34 implements JfServer.onJfSResponse {
+class CartFragmentDiamondQualityResponse implements JfServer.onJfSResponse {
     final CartFragment cartFragment;
 
-    CartFragment$34(CartFragment cartFragment) {
+    CartFragmentDiamondQualityResponse(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
 
     }
