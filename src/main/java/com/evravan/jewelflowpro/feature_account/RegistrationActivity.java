@@ -1126,7 +1126,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 textview.setTextColor(JfColors.get("login_register_fg_color"));
                 llRegister.addView(textview);
             } else if (field.controlType.equalsIgnoreCase("VisitingCard")) {
-                int sp2 = ViewUtil.init().getPixelsInDP(this, 4);
+                int padding = ViewUtil.init().getPixelsInDP(this, 4);
                 VisitingCardHelper vch = new VisitingCardHelper();
                 TextView tvVisitingCard = new TextView(this);
                 LinearLayout.LayoutParams masterParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1149,7 +1149,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtil.init().getPixelsInDP(this, 100));
                 imgParams.setMargins(0, 20, 8, 0);
                 img_visiting_card.setLayoutParams(imgParams);
-                img_visiting_card.setPadding(sp2, sp2, sp2, sp2);
+                img_visiting_card.setPadding(padding, padding, padding, padding);
                 img_visiting_card.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 img_visiting_card.setBackgroundResource(R.drawable.upload_image_border);
                 img_visiting_card.setImageResource(R.drawable.ic_visiting_card);
@@ -1236,7 +1236,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 visitingCardList.put(field.shortName, vch);
 
             } else if (field.controlType.equalsIgnoreCase("ProfilePic")) {
-                int sp2 = ViewUtil.init().getPixelsInDP(this, 8);
+                int padding = ViewUtil.init().getPixelsInDP(this, 8);
                 ImageHelper ih = new ImageHelper();
                 TextView tvProfileImage = new TextView(this);
                 LinearLayout.LayoutParams masterParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1258,7 +1258,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewUtil.init().getPixelsInDP(this, 150), ViewUtil.init().getPixelsInDP(this, 150));
                 imgParams.setMargins(0, 20, 8, 0);
                 img_profile_photo.setLayoutParams(imgParams);
-                img_profile_photo.setPadding(sp2, sp2, sp2, sp2);
+                img_profile_photo.setPadding(padding, padding, padding, padding);
                 img_profile_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 img_profile_photo.setBackgroundResource(R.drawable.upload_image_border);
                 img_profile_photo.setImageResource(R.drawable.ic_profile_photo_placeholder);
@@ -1427,44 +1427,44 @@ public class RegistrationActivity extends AppCompatActivity {
             }
 
             if (textFieldList != null && textFieldList.containsKey("cinLable")) {
-                MaterialEditText EmyEdittext = textFieldList.get("cinLable");
-                EmyEdittext.setHint(cin_label);
-                EmyEdittext.setTag("cinLable");
-                EmyEdittext.setVisibility(View.VISIBLE);
-                EmyEdittext.setAllCaps(true);
-                EmyEdittext.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
+                MaterialEditText cinEditText = textFieldList.get("cinLable");
+                cinEditText.setHint(cin_label);
+                cinEditText.setTag("cinLable");
+                cinEditText.setVisibility(View.VISIBLE);
+                cinEditText.setAllCaps(true);
+                cinEditText.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
 
             } else {
-                MaterialEditText EmyEdittext = new MaterialEditText(this);
-                EmyEdittext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                EmyEdittext.setTextSize(textSize);
-                EmyEdittext.setPaddings(10, 0, 0, 15);
-                EmyEdittext.setHint(cin_label);
-                EmyEdittext.setTag("cinLable");
-                EmyEdittext.setFloatingLabelText(cin_label);
-                EmyEdittext.setFloatingLabel(1);
-                EmyEdittext.setFloatingLabelTextSize(floatingLabelSize);
-                EmyEdittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                EmyEdittext.setTypeface(tv_font_holder.getTypeface());
-                EmyEdittext.setAllCaps(true);
-                EmyEdittext.setAccentTypeface(tv_font_holder.getTypeface());
-                EmyEdittext.setPrimaryColor(JfColors.get("login_register_fg_color"));
-                EmyEdittext.setBaseColor(JfColors.get("login_register_fg_color"));
-                EmyEdittext.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                EmyEdittext.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.8f);
-                EmyEdittext.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.8f);
-                EmyEdittext.setMetTextColor(JfColors.get("login_register_fg_color"));
-                EmyEdittext.setSingleLine();
-                EmyEdittext.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
+                MaterialEditText cinEditText = new MaterialEditText(this);
+                cinEditText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                cinEditText.setTextSize(textSize);
+                cinEditText.setPaddings(10, 0, 0, 15);
+                cinEditText.setHint(cin_label);
+                cinEditText.setTag("cinLable");
+                cinEditText.setFloatingLabelText(cin_label);
+                cinEditText.setFloatingLabel(1);
+                cinEditText.setFloatingLabelTextSize(floatingLabelSize);
+                cinEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                cinEditText.setTypeface(tv_font_holder.getTypeface());
+                cinEditText.setAllCaps(true);
+                cinEditText.setAccentTypeface(tv_font_holder.getTypeface());
+                cinEditText.setPrimaryColor(JfColors.get("login_register_fg_color"));
+                cinEditText.setBaseColor(JfColors.get("login_register_fg_color"));
+                cinEditText.setUnderlineColor(JfColors.get("login_register_fg_color"));
+                cinEditText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.8f);
+                cinEditText.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.8f);
+                cinEditText.setMetTextColor(JfColors.get("login_register_fg_color"));
+                cinEditText.setSingleLine();
+                cinEditText.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
                 //Put in Tag
-                tags.put("Textfield", EmyEdittext.getTag());
-                textFieldList.put("cinLable", EmyEdittext);
-                llRegister.addView(EmyEdittext);
+                tags.put("Textfield", cinEditText.getTag());
+                textFieldList.put("cinLable", cinEditText);
+                llRegister.addView(cinEditText);
             }
         } else {
             if (textFieldList != null && textFieldList.containsKey("cinLable")) {
-                MaterialEditText EmyEdittext = textFieldList.get("cinLable");
-                EmyEdittext.setVisibility(View.GONE);
+                MaterialEditText cinEditText = textFieldList.get("cinLable");
+                cinEditText.setVisibility(View.GONE);
             }
         }
     }

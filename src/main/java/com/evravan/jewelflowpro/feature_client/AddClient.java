@@ -257,26 +257,26 @@ public class AddClient extends AppCompatActivity {
                                     if (i == 0) {
 
 
-                                        LocationHelper.State subsubjc = new LocationHelper.State();
-                                        subsubjc.id = "0";
+                                        LocationHelper.State selectState = new LocationHelper.State();
+                                        selectState.id = "0";
 
-                                        subsubjc.name = getString(R.string.select);
+                                        selectState.name = getString(R.string.select);
 
-                                        SingletonClass.getinstance().states.add(subsubjc);
+                                        SingletonClass.getinstance().states.add(selectState);
 
-                                        JSONObject jao = jsonArray.getJSONObject(i);
-                                        LocationHelper.State subjc = new LocationHelper.State();
-                                        subjc.id = jao.getString("id");
-                                        subjc.name = jao.getString("name");
-                                        SingletonClass.getinstance().states.add(subjc);
+                                        JSONObject stateJson = jsonArray.getJSONObject(i);
+                                        LocationHelper.State state = new LocationHelper.State();
+                                        state.id = stateJson.getString("id");
+                                        state.name = stateJson.getString("name");
+                                        SingletonClass.getinstance().states.add(state);
                                     } else {
 
-                                        JSONObject jao = jsonArray.getJSONObject(i);
+                                        JSONObject stateJson = jsonArray.getJSONObject(i);
 
-                                        LocationHelper.State subjc = new LocationHelper.State();
-                                        subjc.id = jao.getString("id");
-                                        subjc.name = jao.getString("name");
-                                        SingletonClass.getinstance().states.add(subjc);
+                                        LocationHelper.State state = new LocationHelper.State();
+                                        state.id = stateJson.getString("id");
+                                        state.name = stateJson.getString("name");
+                                        SingletonClass.getinstance().states.add(state);
                                     }
 
                                 }
@@ -344,29 +344,29 @@ public class AddClient extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                                    JSONObject jao = jsonArray.getJSONObject(i);
-                                    LocationHelper.City subjc = new LocationHelper.City();
+                                    JSONObject cityJson = jsonArray.getJSONObject(i);
+                                    LocationHelper.City city = new LocationHelper.City();
 
                                     if (i == 0) {
 
 
-                                        subjc.id = "0";
-                                        subjc.name = getString(R.string.select);
-                                        SingletonClass.getinstance().cities.add(subjc);
+                                        city.id = "0";
+                                        city.name = getString(R.string.select);
+                                        SingletonClass.getinstance().cities.add(city);
 
                                         LocationHelper.City entity = new LocationHelper.City();
-                                        entity.id = jao.getString("id");
-                                        entity.name = jao.getString("name");
+                                        entity.id = cityJson.getString("id");
+                                        entity.name = cityJson.getString("name");
                                         SingletonClass.getinstance().cities.add(entity);
 
                                     } else {
 
 
-                                        subjc.id = jao.getString("id");
-                                        subjc.name = jao.getString("name");
+                                        city.id = cityJson.getString("id");
+                                        city.name = cityJson.getString("name");
 
 
-                                        SingletonClass.getinstance().cities.add(subjc);
+                                        SingletonClass.getinstance().cities.add(city);
                                     }
 
 
@@ -1438,16 +1438,16 @@ public class AddClient extends AppCompatActivity {
                     min_length = Integer.parseInt(SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_min_length);
                 }
 
-                MaterialEditText cinlivedit = textFieldList.get("cinLable");
+                MaterialEditText cinEditText = textFieldList.get("cinLable");
 
                 if (SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_required != null && (SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_required.equalsIgnoreCase("Yes") || SingletonClass.getinstance().countries.get(selectedCountryIndex).cin_required.equalsIgnoreCase("1"))) {
 
-                    if (cinlivedit.getText().toString().trim().length() == 0) {
-                        cinlivedit.setError("Please enter your " + cin_label);
+                    if (cinEditText.getText().toString().trim().length() == 0) {
+                        cinEditText.setError("Please enter your " + cin_label);
                         return false;
 
-                    } else if (cinlivedit.getText().toString().trim().length() < min_length) {
-                        cinlivedit.setError("Minimum " + min_length + " or maximum " + max_length + " characters required");
+                    } else if (cinEditText.getText().toString().trim().length() < min_length) {
+                        cinEditText.setError("Minimum " + min_length + " or maximum " + max_length + " characters required");
 
 
                         return false;
@@ -1455,14 +1455,14 @@ public class AddClient extends AppCompatActivity {
                     } else {
 
                         keys.add("custom_field_GST_No");
-                        values.add(cinlivedit.getText().toString().trim());
+                        values.add(cinEditText.getText().toString().trim());
 
                     }
 
                 } else {
 
                     keys.add("custom_field_GST_No");
-                    values.add(cinlivedit.getText().toString().trim());
+                    values.add(cinEditText.getText().toString().trim());
 
                 }
             }
@@ -1733,10 +1733,10 @@ public class AddClient extends AppCompatActivity {
 
               if ((textFieldList != null) && textFieldList.containsKey("cinLable")) {
 
-                  MaterialEditText cinlivedit = textFieldList.get("cinLable");
-                  cinlivedit.setTag("cinLable");
-                  cinlivedit.setVisibility(View.VISIBLE);
-                  cinlivedit.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
+                  MaterialEditText cinEditText = textFieldList.get("cinLable");
+                  cinEditText.setTag("cinLable");
+                  cinEditText.setVisibility(View.VISIBLE);
+                  cinEditText.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
 
 
               } else {
@@ -1756,30 +1756,30 @@ public class AddClient extends AppCompatActivity {
                   view_holder.addView(label_et);
                   labelList.put(cin_label, label_et);
 
-                  MaterialEditText gstE1 = new MaterialEditText(this);
+                  MaterialEditText cinEditText = new MaterialEditText(this);
                   LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                  gstE1.setLayoutParams(lp10);
-                  gstE1.setTextSize(textSize);
-                  gstE1.setPaddings(10, 0, 0, 15);
-                  gstE1.setTag("cinLable");
-                  gstE1.setFloatingLabelText(cin_label);
-                  gstE1.setFloatingLabel(1);
-                  gstE1.setFloatingLabelTextSize(floatingLabelSize);
-                  gstE1.setInputType(InputType.TYPE_CLASS_TEXT);
-                  gstE1.setPrimaryColor(JfColors.get("login_register_fg_color"));
-                  gstE1.setBaseColor(JfColors.get("login_register_fg_color"));
-                  gstE1.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                  gstE1.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                  gstE1.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                  gstE1.setMetTextColor(JfColors.get("login_register_fg_color"));
+                  cinEditText.setLayoutParams(lp10);
+                  cinEditText.setTextSize(textSize);
+                  cinEditText.setPaddings(10, 0, 0, 15);
+                  cinEditText.setTag("cinLable");
+                  cinEditText.setFloatingLabelText(cin_label);
+                  cinEditText.setFloatingLabel(1);
+                  cinEditText.setFloatingLabelTextSize(floatingLabelSize);
+                  cinEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+                  cinEditText.setPrimaryColor(JfColors.get("login_register_fg_color"));
+                  cinEditText.setBaseColor(JfColors.get("login_register_fg_color"));
+                  cinEditText.setUnderlineColor(JfColors.get("login_register_fg_color"));
+                  cinEditText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                  cinEditText.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                  cinEditText.setMetTextColor(JfColors.get("login_register_fg_color"));
 
-                  gstE1.setSingleLine();
-                  gstE1.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
+                  cinEditText.setSingleLine();
+                  cinEditText.setFilters(max_length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(max_length)} : new InputFilter[0]);
 
 
-                  tags.put("Textfield", gstE1.getTag());
-                  textFieldList.put("cinLable", gstE1);
-                  view_holder.addView(gstE1);
+                  tags.put("Textfield", cinEditText.getTag());
+                  textFieldList.put("cinLable", cinEditText);
+                  view_holder.addView(cinEditText);
 
 
               }

@@ -290,11 +290,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void fetchCurrency() {
-        String urlurl = net.Server + net.Folder + "Currency";
+        String url = net.Server + net.Folder + "Currency";
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", "countries");
         params.put("company_code", Constants.getCompanyCode());
-        JfServer.requestOnCtx(getApplicationContext(), urlurl, params, "SplashActivity", "Currency", new JfServer.onJfSResponse() {
+        JfServer.requestOnCtx(getApplicationContext(), url, params, "SplashActivity", "Currency", new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
             }
@@ -345,12 +345,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void fetchCountries() {
-        String urlurl = net.Server + net.Folder + "UserRegistration/get_loc_data";
+        String url = net.Server + net.Folder + "UserRegistration/get_loc_data";
         HashMap<String, String> params = new HashMap<>();
         params.put("table", "countries");
         params.put("id", "");
         params.put("company_code", Constants.getCompanyCode());
-        JfServer.requestOnCtx(getApplicationContext(), urlurl, params, "SplashActivity", "get_countries", new JfServer.onJfSResponse() {
+        JfServer.requestOnCtx(getApplicationContext(), url, params, "SplashActivity", "get_countries", new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
             }
@@ -765,16 +765,16 @@ public class SplashActivity extends AppCompatActivity {
             new FileDownloader(SplashActivity.this, serverUrl, fileName, new OnFileDownloadedListener() {
                         @Override
                         public void onFileDownloaded(@NonNull File file) {
-                            String fileName_2 = fileName;
+                            String baseName = fileName;
                             // Cuts the name at the last dot, but only when a dot appears after the
                             // first character. "a.b.zip" becomes "a.b"; ".zip" stays whole.
-                            if (fileName_2.indexOf(".") > 0) {
-                                fileName_2 = fileName_2.substring(0, fileName_2.lastIndexOf("."));
+                            if (baseName.indexOf(".") > 0) {
+                                baseName = baseName.substring(0, baseName.lastIndexOf("."));
                             }
 
                            // The millisecond suffix gives each download its own folder. For
                            // example, "rates.zip" becomes "ext_rates_1700000000000".
-                           File unzipFolder = new File(getExternalCacheDir() + "/ext_"  + fileName_2+"_"+System.currentTimeMillis());
+                           File unzipFolder = new File(getExternalCacheDir() + "/ext_"  + baseName+"_"+System.currentTimeMillis());
                             if (!unzipFolder.exists()) {
                                 unzipFolder.mkdir();
                             }

@@ -410,8 +410,6 @@ public class CartSessionListActivity extends AppCompatActivity {
                 JSONObject in_cart_id_list_design_session_object = SingletonClass.getinstance().in_cart_id_list_design_session_object;
                 SingletonClass.getinstance().in_cart_id_list_design_session.clear();
                 if (in_cart_id_list_design_session_object.has(SingletonClass.getinstance().session_id)) {
-                    JSONArray aa = new JSONArray();
-
                     try {
                         // has() is checked first, so a missing key never reaches here. A value
                         // under the key that is not an array makes getJSONArray throw, and that is
@@ -428,8 +426,6 @@ public class CartSessionListActivity extends AppCompatActivity {
                 SingletonClass.getinstance().in_cart_id_list_inventory_session.clear();
 
                 if (in_cart_id_list_inventory_session_object.has(SingletonClass.getinstance().session_id)) {
-                    JSONArray aa = new JSONArray();
-
                     try {
                         JSONArray jsonArray =in_cart_id_list_inventory_session_object.getJSONArray(SingletonClass.getinstance().session_id.toString());
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -442,8 +438,6 @@ public class CartSessionListActivity extends AppCompatActivity {
                 JSONObject in_wishList_id_list_design_session_object = SingletonClass.getinstance().in_wishList_id_list_design_session_object;
                 SingletonClass.getinstance().in_wishList_id_list_design_session.clear();
                 if (in_wishList_id_list_design_session_object.has(SingletonClass.getinstance().session_id)) {
-                    JSONArray aa = new JSONArray();
-
                     try {
                         JSONArray jsonArray =in_wishList_id_list_design_session_object.getJSONArray(SingletonClass.getinstance().session_id.toString());
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -456,8 +450,6 @@ public class CartSessionListActivity extends AppCompatActivity {
                 JSONObject in_wishList_id_list_inventory_session_object = SingletonClass.getinstance().in_wishList_id_list_inventory_session_object;
                 SingletonClass.getinstance().in_wishList_id_list_inventory_session.clear();
                 if (in_wishList_id_list_inventory_session_object.has(SingletonClass.getinstance().session_id)) {
-                    JSONArray aa = new JSONArray();
-
                     try {
                         JSONArray jsonArray =in_wishList_id_list_inventory_session_object.getJSONArray(SingletonClass.getinstance().session_id.toString());
                         for (int i = 0; i < jsonArray.length(); i++) {

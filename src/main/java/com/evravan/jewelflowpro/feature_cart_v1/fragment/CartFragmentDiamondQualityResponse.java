@@ -15,14 +15,14 @@ class CartFragmentDiamondQualityResponse implements JfServer.onJfSResponse {
 
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
             // Cleared before parsing, so a non-JSON response or one without final_result leaves
             // the list empty rather than holding old entries.
             cartFragment.diamond_list.clear();
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("final_result");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                cartFragment.diamond_list.add(jSONArray.getString(i));
+            JSONArray qualities = new JSONObject(response).getJSONArray("final_result");
+            for (int i = 0; i < qualities.length(); i++) {
+                cartFragment.diamond_list.add(qualities.getString(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();

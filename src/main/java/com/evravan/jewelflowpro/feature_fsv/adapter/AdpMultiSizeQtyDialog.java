@@ -25,14 +25,14 @@ import java.util.ArrayList;
 public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    ArrayList<ModelSizeQty> arrMyPayment = new ArrayList<>();
+    ArrayList<ModelSizeQty> sizeQtyList = new ArrayList<>();
     int default_min_quantity = 0;
     onQtyChange qtyChangeListner;
     String grossWeight;
 
-    public AdpMultiSizeQtyDialog(Context mContext, ArrayList<ModelSizeQty> arrMyPayment, int default_min_quantity, String grossWeight, onQtyChange qtyChangeListner){
+    public AdpMultiSizeQtyDialog(Context mContext, ArrayList<ModelSizeQty> sizeQtyList, int default_min_quantity, String grossWeight, onQtyChange qtyChangeListner){
         this.mContext = mContext;
-        this.arrMyPayment = arrMyPayment;
+        this.sizeQtyList = sizeQtyList;
         this.default_min_quantity = default_min_quantity;
         this.grossWeight = grossWeight;
         this.qtyChangeListner = qtyChangeListner;
@@ -46,9 +46,9 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        final ModelSizeQty obj = arrMyPayment.get(position);
-        String sizeName = arrMyPayment.get(position).getSizeText();
-        int qty = arrMyPayment.get(position).getQty();
+        final ModelSizeQty obj = sizeQtyList.get(position);
+        String sizeName = sizeQtyList.get(position).getSizeText();
+        int qty = sizeQtyList.get(position).getQty();
         viewHolder.binding.subProductEtQuantity.setTextColor(JfColors.get("matrix_fsv_textfield_fg_color"));
         viewHolder.binding.subProductEtQuantity.setText(String.valueOf(qty));
 
@@ -57,8 +57,8 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Total weight is unit weight times the shown quantity, rounded to gwt_decimal_count
         // decimals, e.g. weight "2.5" and quantity 3 give 7.5; the weight must parse as a double.
-        String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
-        viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeightt);
+        String totalWeight = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
+        viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeight);
 
         viewHolder.binding.subProductImgInc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
                 obj.setQty(qty + 1);
                 viewHolder.binding.subProductEtQuantity.setText(String.valueOf(obj.getQty()));
 
-                String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
-                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeightt);
+                String totalWeight = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
+                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeight);
                 qtyChangeListner.qtyChange();
             }
         });
@@ -94,8 +94,8 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
                 // not lowered.
                 viewHolder.binding.subProductEtQuantity.setText(String.valueOf(obj.getQty()));
 
-                String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
-                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeightt);
+                String totalWeight = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * Integer.parseInt(viewHolder.binding.subProductEtQuantity.getText().toString()), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
+                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeight);
                 qtyChangeListner.qtyChange();
             }
         });
@@ -127,8 +127,8 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
                                     e.printStackTrace();
                                 }
 
-                                String totalWeightt = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * obj.getQty(), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
-                                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeightt);
+                                String totalWeight = JfNumberFormatter.decimalFormat(Double.parseDouble(obj.getWeight()) * obj.getQty(), SingletonClass.getinstance().settings.get("gwt_decimal_count"));
+                                viewHolder.binding.tvTitalWeight.setText("Total Weight: "+totalWeight);
                                 qtyChangeListner.qtyChange();
                             }
                         })
@@ -138,15 +138,15 @@ public class AdpMultiSizeQtyDialog extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override public int getItemCount() {
-        return arrMyPayment.size();
+        return sizeQtyList.size();
     }
 
     public ArrayList<ModelSizeQty> getItem(){
-        return arrMyPayment;
+        return sizeQtyList;
     }
 
-    public void refreshList(ArrayList<ModelSizeQty> arrMyPayment) {
-        this.arrMyPayment = arrMyPayment;
+    public void refreshList(ArrayList<ModelSizeQty> sizeQtyList) {
+        this.sizeQtyList = sizeQtyList;
         notifyDataSetChanged();
     }
 

@@ -903,19 +903,19 @@ public class FullScreenFragment extends Fragment {
         btnCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SubProductFragment fragementList = (SubProductFragment) mSubProductPagerAdapter.getFragmentList().get(productDetailsPager.getCurrentItem());
+                SubProductFragment currentFragment = (SubProductFragment) mSubProductPagerAdapter.getFragmentList().get(productDetailsPager.getCurrentItem());
                 // The HashSet removes duplicate sizes, so ["16", "16"] counts as one size and goes
                 // straight to conditionAddToCart rather than to the dialog.
-                HashSet<String> uniqueStrings = new HashSet<>(fragementList.checkedSize);
+                HashSet<String> uniqueStrings = new HashSet<>(currentFragment.checkedSize);
                 String[] uniqueArray = uniqueStrings.toArray(new String[uniqueStrings.size()]);
 
-                if (fragementList.isMuliEnable != null && fragementList.isMuliEnable.equalsIgnoreCase("Yes")) {
+                if (currentFragment.isMuliEnable != null && currentFragment.isMuliEnable.equalsIgnoreCase("Yes")) {
                     if (uniqueArray != null && uniqueArray.length > 1) {
                         showSizeQtyDialog();
                     } else {
                         conditionAddToCart();
                     }
-                } else if (fragementList.isMultiEnableStepper != null && fragementList.isMultiEnableStepper.equalsIgnoreCase("Yes")) {
+                } else if (currentFragment.isMultiEnableStepper != null && currentFragment.isMultiEnableStepper.equalsIgnoreCase("Yes")) {
 
                     // The minimum comes from the moq_data entry whose weight_variant equals
                     // selectedGross numerically. For example, an entry {weight_variant "5.0",
@@ -925,7 +925,7 @@ public class FullScreenFragment extends Fragment {
                     double multigrossWt = 0.0;
                     if (product.moq_data != null && product.moq_data.size() > 0) {
                         for (int i = 0; i < product.moq_data.size(); i++) {
-                            double gross = Double.parseDouble(fragementList.selectedGross);
+                            double gross = Double.parseDouble(currentFragment.selectedGross);
 
                             if (Double.parseDouble(product.moq_data.get(i).weight_variant) == gross) {
                                 multigrossWt = Double.parseDouble(product.moq_data.get(i).moq_value);
@@ -1813,12 +1813,12 @@ public class FullScreenFragment extends Fragment {
             // Writes a reported weight into the gross or net total label.
             onProductGrossNetWtChangeListener = new OnProductGrossNetWtChangeListener() {
                 @Override
-                public void onProductGrossNetWtChangeL(String s, String s1) {
+                public void onProductGrossNetWtChangeL(String type, String value) {
                     // Any label other than "gross", in any case, is treated as net. A null label throws.
-                    if (s.equalsIgnoreCase("gross"))
-                        tv_total_gross_wt.setText(JfNumberFormatter.decimalFormat(s1, SingletonClass.getinstance().settings.get("gwt_decimal_count")));
+                    if (type.equalsIgnoreCase("gross"))
+                        tv_total_gross_wt.setText(JfNumberFormatter.decimalFormat(value, SingletonClass.getinstance().settings.get("gwt_decimal_count")));
                     else
-                        tv_total_net_wt.setText(JfNumberFormatter.decimalFormat(s1, SingletonClass.getinstance().settings.get("nwt_decimal_count")));
+                        tv_total_net_wt.setText(JfNumberFormatter.decimalFormat(value, SingletonClass.getinstance().settings.get("nwt_decimal_count")));
                 }
             };
             // Applies a new minimum order quantity to the quantity field.
@@ -3886,7 +3886,7 @@ public class FullScreenFragment extends Fragment {
     private JSONObject generateJSONString(SubProductFragment subProductFrag, String user_id, String tableName, String body_product_id, String parent_id, String gross_wt, String net_wt,
                                           String selectedGrossWt_from_Scaner, String dia_size, String pieces, String karat_id, String tone,
                                           String diamond_group, String clarity, String color,
-                                          String certification, String hallmarking, String rendom, String price,
+                                          String certification, String hallmarking, String random, String price,
                                           ArrayList<Products.CustomCatalogue> customCatalogueList) {
 
         JSONObject param = new JSONObject();
@@ -4047,7 +4047,7 @@ public class FullScreenFragment extends Fragment {
             // shared value, and because that check comes last, a scan wins over a past order.
             if (mode != null) {
                 if (mode.equalsIgnoreCase("UpdateCart")) {
-                    param.put("random", rendom);
+                    param.put("random", random);
                     if (from_where.equalsIgnoreCase("PAST_ORDER")) {
                         param.put("random", DateUtil.getFormattedDate("dd-MM-yyyy HH:mm:ss", Calendar.getInstance()));
                     }

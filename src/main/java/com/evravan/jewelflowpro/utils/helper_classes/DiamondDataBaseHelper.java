@@ -85,10 +85,10 @@ public class DiamondDataBaseHelper extends SQLiteOpenHelper {
     }
 
     public static void DeleteDb() {
-        File filQ = new File(DB_PATH + DATABASE_NAME);
+        File dbFile = new File(DB_PATH + DATABASE_NAME);
         // deleteOnExit only marks the file for removal when the VM exits. The copy in replaceDb
         // truncates and overwrites the existing file in place.
-        filQ.deleteOnExit();
+        dbFile.deleteOnExit();
     }
 
     public void openDataBase() throws SQLException {

@@ -364,14 +364,14 @@ public class PrintSlipEpson implements ReceiveListener {
                             new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
                 }
 
-                for (SlipData.MaterialGroup mgrp : slipData.materialGroupList) {
+                for (SlipData.MaterialGroup group : slipData.materialGroupList) {
                     // The group total is written back onto the shared MaterialGroup as a string,
                     // such as "12500.0", and it replaces any earlier value. This loop has no
                     // visibility flag, and materialGroupList must not be null.
-                    mgrp.groupTotal = "" + getMaterialListTotal(mgrp.mdl);
+                    group.groupTotal = "" + getMaterialListTotal(group.mdl);
 
                     EPH.printColumnsString(mPrinter,
-                            new String[]{mgrp.name + " : ", JfNumberFormatter.formatMoney(mgrp.groupTotal)},
+                            new String[]{group.name + " : ", JfNumberFormatter.formatMoney(group.groupTotal)},
                             new int[]{EPH.WidthWeight.FOUR, EPH.WidthWeight.SIX},
                             new int[]{EPH.Alignment.RIGHT, EPH.Alignment.RIGHT},
                             new int[]{EPH.FontType.NON_BOLD, EPH.FontType.NON_BOLD});
@@ -390,8 +390,8 @@ public class PrintSlipEpson implements ReceiveListener {
                 if (visibleSettings.va.visible.equalsIgnoreCase("1"))
                     if (slipData.vaList != null && slipData.vaList.size() > 0) {
                         double v_total = 0;
-                        for (SlipData.VA vlst : slipData.vaList) {
-                            v_total += pd(vlst.change_amount);
+                        for (SlipData.VA va : slipData.vaList) {
+                            v_total += pd(va.change_amount);
                         }
                         EPH.printColumnsString(mPrinter,
                                 new String[]{visibleSettings.va.custom_label + " : ", JfNumberFormatter.formatMoney(v_total + "")},
