@@ -1270,7 +1270,7 @@ public class AddClient extends AppCompatActivity {
                                 }
                             } else {
                                 String msg = data.getString("error");
-                                JfToast.makeText(getApplicationContext(), msg, 1);
+                                JfToast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), Toast.LENGTH_SHORT);
@@ -1532,13 +1532,13 @@ public class AddClient extends AppCompatActivity {
                                     showVerifyMobile(finalMobileno, mobile_key, client_id, mode);
                                     return;
                                 } else {
-                                    JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), 1);
+                                    JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), Toast.LENGTH_LONG);
                                     return;
                                 }
 
                             } else if (object.has("error")) {
                                 String message = object.getString("error");
-                                JfToast.makeText(AddClient.this, message, 1);
+                                JfToast.makeText(AddClient.this, message, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception err) {
@@ -1682,12 +1682,12 @@ public class AddClient extends AppCompatActivity {
                             JSONObject data = new JSONObject(response);
                             if (data.getString("ack").equals("1")) {
                                 String msg = data.getString("msg");
-                                JfToast.makeText(getApplicationContext(), msg, 1);
+                                JfToast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
                                 SingletonClass.getinstance().retailer_added = true;
                                 AddClient.this.finish();
                             } else {
                                 String msg = data.getString("msg");
-                                JfToast.makeText(getApplicationContext(), msg, 1);
+                                JfToast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             JfToast.makeText(AddClient.this, getString(R.string.someting_went_wrong), Toast.LENGTH_SHORT);

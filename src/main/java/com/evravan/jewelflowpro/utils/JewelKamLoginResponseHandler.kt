@@ -1,6 +1,7 @@
 package com.evravan.jewelflowpro.utils
 
 import android.app.Activity
+import android.widget.Toast
 import android.content.SharedPreferences
 
 import com.android.volley.VolleyError
@@ -325,7 +326,7 @@ class JewelKamLoginResponseHandler(
                 if (!"com.example.catalogapp.main"
                         .equals("com.example.catalogapp.variant_b", ignoreCase = true)
                 )
-                    JfToast.makeText(activity, "Welcome " + LoginUtil.name, 1)
+                    JfToast.makeText(activity, "Welcome " + LoginUtil.name, Toast.LENGTH_LONG)
 
                 Common.init().setUpWhichMaster(activity)
 

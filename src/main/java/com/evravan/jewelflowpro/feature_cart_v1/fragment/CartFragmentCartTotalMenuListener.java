@@ -1,6 +1,7 @@
 package com.evravan.jewelflowpro.feature_cart_v1.fragment;
 
 import com.evravan.jewelflowpro.R;
+import android.widget.Toast;
 import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 import com.evravan.jewelflowpro.utils.dialogs.TotalDialog;
 import com.evravan.jewelflowpro.utils.jflib.JfToast;
@@ -19,7 +20,7 @@ class CartFragmentCartTotalMenuListener implements CustomMenuItemClickListener {
         if (cartFragment.productList != null && !cartFragment.productList.isEmpty() && cartFragment.productList.size() != 0) {
             TotalDialog totalDialog = new TotalDialog(cartFragment.getActivity());
         } else {
-            JfToast.makeText(cartFragment.getActivity(), cartFragment.getString(R.string.no_product_found), 1);
+            JfToast.makeText(cartFragment.getActivity(), cartFragment.getString(R.string.no_product_found), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evravan.jewelflowpro.feature_cart_v1.fragment;
 
 import com.evravan.jewelflowpro.R;
+import android.widget.Toast;
 import com.evravan.jewelflowpro.common.interfaces.CustomMenuItemClickListener;
 import com.evravan.jewelflowpro.utils.dialogs.TotalDialog;
 import com.evravan.jewelflowpro.utils.jflib.JfToast;
@@ -17,7 +18,7 @@ class CartFragmentWishlistTotalMenuListener implements CustomMenuItemClickListen
         // A null or empty product list shows the no-product toast instead, so the totals dialog
         // never opens for an empty cart list.
         if (cartFragment.productList == null || cartFragment.productList.isEmpty() || cartFragment.productList.size() == 0)
-            JfToast.makeText(cartFragment.getActivity(), cartFragment.getString(R.string.no_product_found), 1);
+            JfToast.makeText(cartFragment.getActivity(), cartFragment.getString(R.string.no_product_found), Toast.LENGTH_LONG);
         else
             new TotalDialog(cartFragment.getActivity());
     }

@@ -3339,7 +3339,7 @@ public class FullScreenFragment extends Fragment {
                     if (jsonObject.has("msg")) {
                         ack = jsonObject.getString("ack");
                         String msg = jsonObject.getString("msg");
-                        JfToast.makeText(activity, msg, 1);
+                        JfToast.makeText(activity, msg, Toast.LENGTH_LONG);
                         playSuccessFailBeep(true);
 
                         if (ack.equalsIgnoreCase("1")) {
@@ -3460,9 +3460,9 @@ public class FullScreenFragment extends Fragment {
                         }
                     } else if (jsonObject.has("error")) {
                         String errormsg = jsonObject.getString("error");
-                        JfToast.makeText(activity, errormsg, 1);
+                        JfToast.makeText(activity, errormsg, Toast.LENGTH_LONG);
                     } else {
-                        JfToast.makeText(activity, getString(R.string.servererror_tryaftersome), 1);
+                        JfToast.makeText(activity, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG);
                     }
                     // Checked after every parsed response, including error replies.
                     if (jsonObject.has("user_expired"))

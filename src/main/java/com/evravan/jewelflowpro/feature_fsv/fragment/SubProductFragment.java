@@ -1,6 +1,7 @@
 package com.evravan.jewelflowpro.feature_fsv.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -4339,7 +4340,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                         TableRow tr = new TableRow(activity);
                         tr.setId(findId());
                         tr.setLayoutParams(params);
-                        tr.setBackgroundColor(0);
+                        tr.setBackgroundColor(Color.TRANSPARENT);
                         if (ViewUtil.init().isLandScapeMode(getActivity())) {
                             tr.setPadding(0, 10, 0, 10);
                         } else {
@@ -4407,7 +4408,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     for (int i = 0; i < products.multiTaxes.size(); i++) {
                         TableRow tr = new TableRow(activity);
                         tr.setId(findId());
-                        tr.setBackgroundColor(0);
+                        tr.setBackgroundColor(Color.TRANSPARENT);
                         if (ViewUtil.init().isLandScapeMode(getActivity())) {
                             tr.setPadding(0, 10, 0, 10);
                         } else {
@@ -8436,7 +8437,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     if (object.has("msg")) {
                         String ack = object.getString("ack");
                         String msg = object.getString("msg");
-                        JfToast.makeText(getActivity(), msg, 1);
+                        JfToast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
                         if (ack.equalsIgnoreCase("1")) {
                             // The singleton's whichMaster picks the design or inventory lists, not
                             // this fragment's own whichMaster field.
@@ -8550,9 +8551,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                         }
                     }else if (object.has("error")){
                         String msg=object.getString("error");
-                        JfToast.makeText(getActivity(),msg,1);
+                        JfToast.makeText(getActivity(),msg, Toast.LENGTH_LONG);
                     } else {
-                        JfToast.makeText(getActivity(), getString(R.string.servererror_tryaftersome), 1);
+                        JfToast.makeText(getActivity(), getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG);
                     }
                     // Checked after every response that parses, whether it held "msg", "error" or
                     // neither.
@@ -8594,7 +8595,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     JSONObject object = new JSONObject(response);
                     if (object.has("msg")) {
                         String msg = object.getString("msg");
-                        JfToast.makeText(getActivity(), msg, 1);
+                        JfToast.makeText(getActivity(), msg, Toast.LENGTH_LONG);
                         if (object.has("cart_total")) {
                             CartTotalUtil.setCartTotalData(object.getJSONObject("cart_total"));
                             ViewUtil.init().setFsvCartBadgeCount(getActivity(), FullScreenActivity.cartIcon, "" + SingletonClass.getinstance().cartCount, "fullScreen");
@@ -8604,9 +8605,9 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                         }
                     } else if (object.has("error")){
                         String msg=object.getString("error");
-                        JfToast.makeText(getActivity(),msg,1);
+                        JfToast.makeText(getActivity(),msg, Toast.LENGTH_LONG);
                     } else {
-                        JfToast.makeText(getActivity(), getString(R.string.servererror_tryaftersome), 1);
+                        JfToast.makeText(getActivity(), getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -257,8 +257,7 @@ public class JfImagePicker {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 List<Image> images = ImagePicker.INSTANCE.getImages(data);
                 // Cropping is attempted only when the crop flag for that source is set. Otherwise

@@ -51,7 +51,7 @@ public class PrintEstimateEpson implements ReceiveListener {
      */
     private void runPrintReceiptSequence() {
         try {
-            mPrinter = new Printer(modelConstant, 0, mContext);
+            mPrinter = new Printer(modelConstant, Printer.MODEL_ANK, mContext);
             mPrinter.setReceiveEventListener(this);
             createReceiptData();
             if (connectPrinter()) {
@@ -95,14 +95,14 @@ public class PrintEstimateEpson implements ReceiveListener {
     private void createReceiptData() {
         SlipData.ModelVisibleSettings to=slipData.visibleSettings;
         try {
-            mPrinter.addTextAlign(1);
+            mPrinter.addTextAlign(EPH.Alignment.CENTER);
             mPrinter.addTextSize(2,2);
             mPrinter.addCommand(EPH.FontStyle.BOLD);
-            mPrinter.addTextSmooth(1);
+            mPrinter.addTextSmooth(Printer.TRUE);
             mPrinter.addText("ESTIMATE ONLY\n");
             mPrinter.addFeedLine(2);
             mPrinter.addTextSize(1,1);
-            mPrinter.addTextAlign(0);
+            mPrinter.addTextAlign(EPH.Alignment.LEFT);
             mPrinter.addCommand(EPH.FontStyle.NON_BOLD);
             // Uses the device's default locale and a 12-hour clock with an am/pm marker.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy, hh:mm a", Locale.getDefault());
