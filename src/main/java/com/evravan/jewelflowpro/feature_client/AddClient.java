@@ -480,7 +480,7 @@ public class AddClient extends AppCompatActivity {
                 etTelephoneField.setPrimaryColor(JfColors.get("login_register_fg_color"));
                 etTelephoneField.setBaseColor(JfColors.get("login_register_fg_color"));
                 etTelephoneField.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                float textAlpha = (float) 0.80f;
+                float textAlpha = 0.80f;
                 etTelephoneField.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), textAlpha);
                 etTelephoneField.setMetHintTextColor(JfColors.get("login_register_fg_color"), textAlpha);
                 etTelephoneField.setMetTextColor(JfColors.get("login_register_fg_color"));
@@ -531,8 +531,8 @@ public class AddClient extends AppCompatActivity {
                 editText.setPrimaryColor(JfColors.get("login_register_fg_color"));
                 editText.setBaseColor(JfColors.get("login_register_fg_color"));
                 editText.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                editText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                editText.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                editText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.80f);
+                editText.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.80f);
                 editText.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                 editText.setSingleLine();
@@ -940,7 +940,7 @@ public class AddClient extends AppCompatActivity {
                 editText.setFloatingLabel(1);
                 editText.setFloatingLabelText(field.fieldName);
 
-                editText.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                editText.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.80f);
                 editText.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                 editText.setHideUnderline(true);
@@ -1048,8 +1048,8 @@ public class AddClient extends AppCompatActivity {
                 minEt.setPrimaryColor(JfColors.get("login_register_fg_color"));
                 minEt.setBaseColor(JfColors.get("login_register_fg_color"));
                 minEt.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                minEt.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                minEt.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                minEt.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.80f);
+                minEt.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.80f);
                 minEt.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                 minEt.setFloatingLabelTextSize(42);
@@ -1090,8 +1090,8 @@ public class AddClient extends AppCompatActivity {
                 maxEt.setPrimaryColor(JfColors.get("login_register_fg_color"));
                 maxEt.setBaseColor(JfColors.get("login_register_fg_color"));
                 maxEt.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                maxEt.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                maxEt.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                maxEt.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.80f);
+                maxEt.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.80f);
                 maxEt.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                 maxEt.setFloatingLabelTextSize(42);
@@ -1769,8 +1769,8 @@ public class AddClient extends AppCompatActivity {
                   cinEditText.setPrimaryColor(JfColors.get("login_register_fg_color"));
                   cinEditText.setBaseColor(JfColors.get("login_register_fg_color"));
                   cinEditText.setUnderlineColor(JfColors.get("login_register_fg_color"));
-                  cinEditText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
-                  cinEditText.setMetHintTextColor(JfColors.get("login_register_fg_color"), (float) 0.80);
+                  cinEditText.setFloatingLabelTextColor(JfColors.get("login_register_fg_color"), 0.80f);
+                  cinEditText.setMetHintTextColor(JfColors.get("login_register_fg_color"), 0.80f);
                   cinEditText.setMetTextColor(JfColors.get("login_register_fg_color"));
 
                   cinEditText.setSingleLine();

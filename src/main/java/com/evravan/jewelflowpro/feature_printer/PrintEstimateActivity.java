@@ -386,13 +386,11 @@ public class PrintEstimateActivity extends AppCompatActivity {
 
         // Material amounts are summed from their original amount values, not change_amount, so the
         // proportional split is based on the server figures.
-        double materialTotal_float = 0;
+        double materialTotal = 0;
         for (int i = 0; i < this.slipData.materialList.size(); i++) {
             SlipData.MaterialDetails md = this.slipData.materialList.get(i);
-            materialTotal_float = materialTotal_float + pd(md.amount);
+            materialTotal = materialTotal + pd(md.amount);
         }
-
-        Double materialTotal = Double.valueOf(materialTotal_float);
 
         // The gap keeps its sign: materials go down when the metals and charges already take
         // more than the target leaves. Continuing the example: materials originally total 3000,

@@ -18,7 +18,7 @@ class CartFragmentCartTotalMenuListener implements CustomMenuItemClickListener {
         // Only a non-null, non-empty product list opens the totals dialog. Otherwise this shows
         // the same no-product toast as the other totals menu action.
         if (cartFragment.productList != null && !cartFragment.productList.isEmpty() && cartFragment.productList.size() != 0) {
-            TotalDialog totalDialog = new TotalDialog(cartFragment.getActivity());
+            new TotalDialog(cartFragment.getActivity());
         } else {
             JfToast.makeText(cartFragment.getActivity(), cartFragment.getString(R.string.no_product_found), Toast.LENGTH_LONG);
         }

@@ -368,9 +368,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // One layout serves every mode; the mode only changes what is filled in later.
-        Integer layoutRes = R.layout.fragment_product_details;
-        View view = inflater.inflate(layoutRes, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_product_details, container, false);
     }
 
     @Override
@@ -7199,7 +7197,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                            }else {
                                calculatedGrossWt = JfNumberFormatter.decimalFormat(gross,SingletonClass.getinstance().settings.get("gwt_decimal_count"));
                                if (SingletonClass.getinstance().settings.get("append_unit_to_gross_wt_in_app").equalsIgnoreCase("Yes")) {
-                                   calculatedGrossWt = calculatedGrossWt + ((String) SingletonClass.getinstance().settings.get("append_unit_to_gross_wt_in_app_value"));
+                                   calculatedGrossWt = calculatedGrossWt + SingletonClass.getinstance().settings.get("append_unit_to_gross_wt_in_app_value");
                                }
                                value.setText(calculatedGrossWt);
                            }
@@ -7218,7 +7216,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                             }else {
                                 calculatedNetWt = JfNumberFormatter.decimalFormat(nettRate,SingletonClass.getinstance().settings.get("nwt_decimal_count"));
                                 if (SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app").equalsIgnoreCase("Yes")) {
-                                    calculatedNetWt = calculatedNetWt + ((String) SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app_value"));
+                                    calculatedNetWt = calculatedNetWt + SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app_value");
                                 }
                                 value.setText(calculatedNetWt);
                             }
@@ -7244,7 +7242,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                 value.setText("");
                             }else {
                                 if (SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app").equalsIgnoreCase("Yes")) {
-                                    karat = karat + ((String) SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app_value"));
+                                    karat = karat + SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app_value");
                                 }
                                 value.setText(karat+"");
                             }
@@ -7428,7 +7426,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                             } else {
                                 calculatedNetWt = JfNumberFormatter.decimalFormat(product.values.get(i), SingletonClass.getinstance().settings.get("nwt_decimal_count"));
                                 if (SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app").equalsIgnoreCase("Yes")) {
-                                    calculatedNetWt = calculatedNetWt + ((String) SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app_value"));
+                                    calculatedNetWt = calculatedNetWt + SingletonClass.getinstance().settings.get("append_unit_to_net_wt_in_app_value");
                                 }
                                 value.setText(calculatedNetWt);
                             }
@@ -7449,7 +7447,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                             } else {
                                 String karat_value = product.values.get(i);
                                 if (SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app").equalsIgnoreCase("Yes")) {
-                                    karat_value = product.values.get(i) + ((String) SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app_value"));
+                                    karat_value = product.values.get(i) + SingletonClass.getinstance().settings.get("append_kt_to_karat_in_app_value");
                                 }
                                 value.setText(karat_value);
                             }
