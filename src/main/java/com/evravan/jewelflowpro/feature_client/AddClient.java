@@ -114,7 +114,7 @@ public class AddClient extends AppCompatActivity {
         }
         new JfToolbar().setUp(this, null, mode);
 
-        redasrick = "<html>&#42;\n" + "<font color='green'>";
+        asteriskHtml = "<html>&#42;\n" + "<font color='green'>";
         getFormFields();
         selectedCountryIndex=SingletonClass.getinstance().indiaIndexInCountryList;
         if (selectedStateId != null && !selectedStateId.equalsIgnoreCase("0")) {
@@ -411,7 +411,7 @@ public class AddClient extends AppCompatActivity {
         }
     }
 
-    String redasrick;
+    String asteriskHtml;
 
     private void createForm() {
         tags = new HashMap<>();
