@@ -262,8 +262,6 @@ public class KamOrderListing extends AppCompatActivity {
                 // A pull-to-refresh starts again from page "0". The spinner takes the place of the
                 // full-screen loader, which is why isShowProgress is false.
                 orderList.clear();
-                if (kamOrderAdapter != null)
-                    kamOrderAdapter.notifyDataSetChanged();
                 pageCount = 0;
                 // With status tabs present, the selected tab's id is used. Without tabs, the
                 // request falls back to the id the screen was opened with. The search and
@@ -300,8 +298,6 @@ public class KamOrderListing extends AppCompatActivity {
                     ivClearSearch.setVisibility(View.VISIBLE);
 
                     orderList.clear();
-                    if (kamOrderAdapter != null)
-                        kamOrderAdapter.notifyDataSetChanged();
                     pageCount = 0;
                     // The search text is kept in order_no so that later pages, refreshes and tab
                     // switches use the same search.
@@ -340,8 +336,6 @@ public class KamOrderListing extends AppCompatActivity {
                 // later one.
                 order_no = "";
                 orderList.clear();
-                if (kamOrderAdapter != null)
-                    kamOrderAdapter.notifyDataSetChanged();
                 pageCount = 0;
 
                 if (orderStatusList != null && orderStatusList.size() != 0) {
@@ -413,9 +407,12 @@ public class KamOrderListing extends AppCompatActivity {
     private void fetchData(String status, boolean isShowProgress, String pageCount, String rows, String order_no) {
 
         // A request for the first page starts paging again, so later pages load after it.
+        // Callers empty orderList before a first-page request, so the adapter is told here.
         if (pageCount.equals("0")) {
             isLastPageLoaded = false;
             listRequestId++;
+            if (kamOrderAdapter != null)
+                kamOrderAdapter.notifyDataSetChanged();
         }
         final int requestId = listRequestId;
         String url;
@@ -744,8 +741,6 @@ public class KamOrderListing extends AppCompatActivity {
                     // reached its end.
                     pageCount = 0;
                     orderList.clear();
-                    if (kamOrderAdapter != null)
-                        kamOrderAdapter.notifyDataSetChanged();
                     selectedStatusIndex = newIndex;
                     IDStatus = orderStatusList.get(newIndex).getId();
                     // Both the old and the new index are redrawn so that only one tab looks
@@ -863,8 +858,6 @@ public class KamOrderListing extends AppCompatActivity {
                     // including refreshes and tab changes.
                     selectedSort = sortSettings.value;
                     orderList.clear();
-                    if (kamOrderAdapter != null)
-                        kamOrderAdapter.notifyDataSetChanged();
                     pageCount = 0;
                     fetchData(
                             IDStatus,
@@ -921,8 +914,6 @@ public class KamOrderListing extends AppCompatActivity {
         if (SingletonClass.getinstance().reload_kam_order_list_after_create) {
 
             orderList.clear();
-            if (kamOrderAdapter != null)
-                kamOrderAdapter.notifyDataSetChanged();
             SingletonClass.getinstance().reload_kam_order_list_after_create = false;
             SingletonClass.getinstance().reload_kam_order_list = false;
             pageCount = 0;
@@ -950,8 +941,6 @@ public class KamOrderListing extends AppCompatActivity {
             // status id when there are none.
             SingletonClass.getinstance().reload_kam_order_list = false;
             orderList.clear();
-            if (kamOrderAdapter != null)
-                kamOrderAdapter.notifyDataSetChanged();
             pageCount = 0;
             if (orderStatusList != null && orderStatusList.size() != 0) {
                 fetchData(
