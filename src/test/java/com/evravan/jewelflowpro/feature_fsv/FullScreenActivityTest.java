@@ -20,6 +20,7 @@ import com.evravan.jewelflowpro.common.models.Cart;
 import com.evravan.jewelflowpro.feature_account.LoginActivity;
 import com.evravan.jewelflowpro.feature_fsv.fragment.FullScreenFragment;
 import com.evravan.jewelflowpro.feature_fsv.fragment.SubProductFragment;
+import com.evravan.jewelflowpro.feature_home.adapter.HotProductAdapter;
 import com.evravan.jewelflowpro.feature_matrix.ProductViewActivity;
 import com.evravan.jewelflowpro.feature_mirrar.MirrarJewelleryTryOnActivity;
 import com.evravan.jewelflowpro.feature_other.ZoomImage;
@@ -242,6 +243,21 @@ public class FullScreenActivityTest extends AppTestBase {
         shown(recommended).findViewById(R.id.btnCart).performClick();
         idleUntil(() -> row.getChildAt(0).findViewById(R.id.iv_in_cart).getVisibility() == View.VISIBLE);
         assertEquals("2002", cart("temp_cart").get(0).getString("product_id"));
+    }
+
+    @Test
+    public void aRecommendedRowRedrawnBeforeTheCartAnswersIsStillMarked() throws Exception {
+        FullScreenActivity activity = openListing(0);
+        RecyclerView row = findRecycler(shown(activity).findViewById(R.id.ll_recommended_products));
+        idleUntil(() -> row.getChildCount() == 2);
+        row.getChildAt(0).performClick();
+        FullScreenActivity recommended = open(shadowOf(activity).getNextStartedActivity());
+        // the tapped holder is rebound to the other product before the cart answers
+        java.util.Collections.swap(((HotProductAdapter) row.getAdapter()).thmFeaturedProduct, 0, 1);
+        row.getAdapter().notifyDataSetChanged();
+        shown(recommended).findViewById(R.id.btnCart).performClick();
+        idleUntil(() -> row.getChildAt(1).findViewById(R.id.iv_in_cart).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("2002"), SingletonClass.getinstance().in_cart_id_list_design);
     }
 
     private static RecyclerView findRecycler(ViewGroup group) {

@@ -29,14 +29,13 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
     public void onProductAddRemove(String productId, int status, int isWishlist, String message) {
         if (status == 1) {
             product.inCart = "1";
-            // The row is looked up again by its current binding position, so this must run while
-            // the holder is still bound. An unbound holder reports NO_POSITION (-1) and the list
-            // lookup throws. designType must be non-null here.
-            if (clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designType.equalsIgnoreCase("design_master")) {
+            // The product captured when the row was tapped decides the lists, whatever row the
+            // holder shows by now. designType must be non-null here.
+            if (product.designType.equalsIgnoreCase("design_master")) {
                 // Session mode is read when the callback runs, not when the listener was built.
                 // Toggling it in between changes which list is edited.
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, product.designMasterId);
                     // Sync the session's cart id list into the per-session JSON object
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_design_session_object;
                     // JSONArray copies the list as it is now. Later edits to the list appear in
@@ -57,13 +56,13 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_design_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_design_session_object);
                 } else {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, product.designMasterId);
                 }
             } else {
                 // Inventory items use the same session split as design items, but with the
                 // inventory list and its session object.
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_inventory_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_inventory_session);
                     try {
@@ -77,7 +76,7 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_inventory_session_object);
 
                 } else {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, product.designMasterId);
                 }
             }
 
@@ -85,9 +84,9 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
             product.inCart = "0";
             // Removal mirrors the add path list by list, so each id list and its session entry
             // stay paired.
-            if (clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designType.equalsIgnoreCase("design_master")) {
+            if (product.designType.equalsIgnoreCase("design_master")) {
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_design_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_design_session);
                     try {
@@ -100,11 +99,11 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_design_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_design_session_object);
                 } else {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, product.designMasterId);
                 }
             } else {
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_inventory_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_inventory_session);
                     try {
@@ -117,16 +116,15 @@ class HotProductCartListener1 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_inventory_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_inventory_session_object);
                 } else {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, product.designMasterId);
                 }
 
             }
 
 
         }
-        // Rebinds the row so the inCart value set above is drawn. The position is read again at
-        // this point.
-        clickListener.viewHolder.adapter.notifyItemChanged(clickListener.viewHolder.getBindingAdapterPosition());
+        // Rebinds the product's row, wherever it is now, so the inCart value set above is drawn.
+        clickListener.viewHolder.adapter.notifyItemChanged(clickListener.viewHolder.adapter.thmFeaturedProduct.indexOf(product));
     }
 
     @Override

@@ -29,14 +29,13 @@ class HotProductCartListener2 implements OnProductAddRemoveListener {
     public void onProductAddRemove(String productId, int status, int isWishlist, String message) {
         if (status == 1) {
             product.inCart = "1";
-            // The item is fetched by getBindingAdapterPosition at call time. If the holder was
-            // unbound meanwhile, that returns NO_POSITION (-1) and get fails. A null designType
-            // also fails here.
-            if (clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designType.equalsIgnoreCase("design_master")) {
+            // The item is the product captured when the row was tapped, even if the holder was
+            // unbound or rebound meanwhile. A null designType fails here.
+            if (product.designType.equalsIgnoreCase("design_master")) {
                 // The session preference is checked per call, choosing between the session list
                 // and the plain list.
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, product.designMasterId);
                     // Sync the session's cart id list into the per-session JSON object
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_design_session_object;
                     // The array is a snapshot of the session list taken after the add above. That
@@ -56,13 +55,13 @@ class HotProductCartListener2 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_design_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_design_session_object);
                 } else {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, product.designMasterId);
                 }
             } else {
                 // Non-design items go to the inventory lists, with the same session and
                 // non-session choice as above.
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_inventory_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_inventory_session);
                     try {
@@ -76,17 +75,16 @@ class HotProductCartListener2 implements OnProductAddRemoveListener {
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_inventory_session_object);
 
                 } else {
-                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.addItemInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, product.designMasterId);
                 }
             }
 
         } else {
             product.inCart = "0";
-            // Same lookup as in the add branch; the removal uses the designMasterId of the entry
-            // at the current position.
-            if (clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designType.equalsIgnoreCase("design_master")) {
+            // Same product as in the add branch; the removal uses its designMasterId.
+            if (product.designType.equalsIgnoreCase("design_master")) {
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_design_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_design_session);
                     try {
@@ -99,11 +97,11 @@ class HotProductCartListener2 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_design_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_design_session_object);
                 } else {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_design, product.designMasterId);
                 }
             } else {
                 if (PrefManager.getSessionEnabled(clickListener.context)) {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory_session, product.designMasterId);
                     JSONObject jsonObject = SingletonClass.getinstance().in_cart_id_list_inventory_session_object;
                     JSONArray jsonArray = new JSONArray(SingletonClass.getinstance().in_cart_id_list_inventory_session);
                     try {
@@ -116,15 +114,15 @@ class HotProductCartListener2 implements OnProductAddRemoveListener {
                     SingletonClass.getinstance().in_cart_id_list_inventory_session_object = jsonObject;
                     Log.d("cartjson", jsonObject + "" + SingletonClass.getinstance().in_cart_id_list_inventory_session_object);
                 } else {
-                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, clickListener.viewHolder.adapter.thmFeaturedProduct.get(clickListener.viewHolder.getBindingAdapterPosition()).designMasterId);
+                    CartUtil.removeItemFromInCartWishList(SingletonClass.getinstance().in_cart_id_list_inventory, product.designMasterId);
                 }
 
             }
 
 
         }
-        // Redraws just this row so its cart state matches the flag written above.
-        clickListener.viewHolder.adapter.notifyItemChanged(clickListener.viewHolder.getBindingAdapterPosition());
+        // Redraws just the product's row so its cart state matches the flag written above.
+        clickListener.viewHolder.adapter.notifyItemChanged(clickListener.viewHolder.adapter.thmFeaturedProduct.indexOf(product));
     }
 
     @Override
