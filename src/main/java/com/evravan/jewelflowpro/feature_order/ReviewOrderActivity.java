@@ -690,6 +690,7 @@ public class ReviewOrderActivity extends AppCompatActivity {
                         // The loader is hidden on failure and on every response, so the screen is
                         // not left blocked.
                         JfLoader.getInstance().hideLoader(ReviewOrderActivity.this);
+                        runOnUiThread(() -> JfToast.makeText(ReviewOrderActivity.this, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG));
                     }
 
                     @Override
@@ -703,8 +704,8 @@ public class ReviewOrderActivity extends AppCompatActivity {
                                 ModelVisitingCardRes modelVisitingCardRes = gson.fromJson(responseBody, ModelVisitingCardRes.class);
 
                                 if (modelVisitingCardRes != null) {
-                                    // Only ack "1" moves on to final_upload. Any other reply is
-                                    // only logged, and the user stays on this screen.
+                                    // Only ack "1" moves on to final_upload. Any other reply
+                                    // tells the user, who stays on this screen.
                                     if (modelVisitingCardRes.getAck().equals("1")) {
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -715,15 +716,19 @@ public class ReviewOrderActivity extends AppCompatActivity {
 
                                     } else {
                                         Log.e("Error", "File does not uploaded");
+                                        runOnUiThread(() -> JfToast.makeText(ReviewOrderActivity.this, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG));
                                     }
                                 } else {
                                     Log.e("Error", "File does not uploaded");
+                                    runOnUiThread(() -> JfToast.makeText(ReviewOrderActivity.this, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> JfToast.makeText(ReviewOrderActivity.this, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG));
                             }
                         } else {
                             Log.e("Error", "File does not uploaded");
+                            runOnUiThread(() -> JfToast.makeText(ReviewOrderActivity.this, getString(R.string.servererror_tryaftersome), Toast.LENGTH_LONG));
                             response.close();
                         }
                     }

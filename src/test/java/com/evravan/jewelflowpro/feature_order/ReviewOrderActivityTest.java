@@ -121,6 +121,17 @@ public class ReviewOrderActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedCardUploadTellsTheUser() throws Exception {
+        PrefManager.saveSessionData(app, true, "Yes", server.serverUrl());
+        server.on("Finalize/upload_visiting_card", r -> StubServer.Response.json(new JSONObject().put("ack", "0")));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("card1", cardFile("front.jpg").getPath());
+        review(map, new ArrayList<>()).get().findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "Server error, please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.requestsTo("Finalize").isEmpty());
+    }
+
+    @Test
     public void theOrderPlacedAlertsReturnHome() {
         // From the finalize screen to the review screen, the order placed, back from feedback.
         ActivityController<FinalizeOrderActivity> finalize = Robolectric.buildActivity(FinalizeOrderActivity.class).setup();
