@@ -485,6 +485,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
+                JfToast.makeText(SplashActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG);
             }
         });
     }
@@ -553,6 +554,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
+                JfToast.makeText(SplashActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG);
             }
         });
     }
@@ -609,7 +611,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Asks the server whether this build must update. A "force_update" of "1" starts the Play
-     * update flow. Any other value goes to login, and an error stops the chain.
+     * update flow. Any other value goes to login, and an error stops the chain with a message.
      */
     private void checkVersionViseUpdate() {
         String urlStr = net.Server + net.Folder + "CheckAppVersionUpdate";
@@ -640,6 +642,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
+                JfToast.makeText(SplashActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG);
             }
         });
     }

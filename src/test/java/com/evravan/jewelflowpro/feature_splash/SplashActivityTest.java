@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,6 +76,13 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.store.requestsTo("Login").size());
         assertEquals("", SingletonClass.getinstance().userId);
+    }
+
+    @Test
+    public void aStartupRequestThatFailsTellsTheUser() {
+        server.on("Setting/master_setting", r -> new StubServer.Response(503, "text/plain", "Service Unavailable".getBytes()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> "Server problem, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
