@@ -287,6 +287,16 @@ public class SubProductFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void multiSelectSizesWorkWithoutTheStepperSetting() throws Exception {
+        server.store.object("settings").put("multi_select_size_fsv_dm", "Yes").put("catalogue_selection_based_on", "button")
+                .remove("show_qty_stepper_in_fsv_incase_multi_select_size_fsv_dm");
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        tap(set.getView().findViewById(R.id.llSizeButton), 1);
+        assertTrue(set.selectedSize, set.selectedSize.contains("18"));
+    }
+
+    @Test
     public void aVariantPickLoadsThatVariant() throws Exception {
         FullScreenActivity activity = openSet();
         pick(page(activity, 0), R.id.selectedVariant, 1);

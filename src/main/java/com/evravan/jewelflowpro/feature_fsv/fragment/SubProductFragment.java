@@ -2164,7 +2164,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                             // stays highlighted. This means a deselect click cannot leave the
                             // stepper with no size. The contains check keeps sizeArray free of
                             // duplicates.
-                            if (checkedSize!=null && checkedSize.size()==1 && !isReset && isMultiEnableStepper.equalsIgnoreCase("Yes"))
+                            if (checkedSize!=null && checkedSize.size()==1 && !isReset && isMultiEnableStepper!=null && isMultiEnableStepper.equalsIgnoreCase("Yes"))
                             {
                                 selectedSize = checkedSize.get(0);
                                 for (int i = 0; i < pd.multiSize.size(); i++) {
@@ -2178,7 +2178,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                 tbgSize.setSelectedItemList(sizeArray);
                                 tbgSize.updateSelectedIndex(indexSizePosi);
                             }
-                            else if (checkedSize==null && !isReset && isMultiEnableStepper.equalsIgnoreCase("Yes"))
+                            else if (checkedSize==null && !isReset && isMultiEnableStepper!=null && isMultiEnableStepper.equalsIgnoreCase("Yes"))
                             {
                                 selectedSize = pd.default_size_id;
                                 for (int i = 0; i < pd.multiSize.size(); i++) {
@@ -2213,7 +2213,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                             // nothing is left checked, size, gross weight and net weight go back
                             // to the product defaults, and the default size's position is
                             // reported.
-                            if (!isMultiEnableStepper.equalsIgnoreCase("Yes") && list.size()<=1)
+                            if ((isMultiEnableStepper==null || !isMultiEnableStepper.equalsIgnoreCase("Yes")) && list.size()<=1)
                             {
                                 if (checkedSize.size()==0)
                                 {
