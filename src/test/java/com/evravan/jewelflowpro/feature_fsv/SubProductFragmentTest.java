@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evravan.jewelflowpro.AppTestBase;
 import com.evravan.jewelflowpro.R;
+import com.evravan.jewelflowpro.common.models.Cart;
 import com.evravan.jewelflowpro.feature_fsv.fragment.FullScreenFragment;
 import com.evravan.jewelflowpro.feature_fsv.fragment.SubProductFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The options and price pages of a set (2010) and its earrings (2012), opened full-screen. */
@@ -294,6 +296,58 @@ public class SubProductFragmentTest extends AppTestBase {
         SubProductFragment set = page(activity, 0);
         tap(set.getView().findViewById(R.id.llSizeButton), 1);
         assertTrue(set.selectedSize, set.selectedSize.contains("18"));
+    }
+
+    /** Puts the diamond colour and clarity rows on the set (products.json entry 4) and returns it. */
+    private JSONObject colourAndClarityRows() throws Exception {
+        JSONObject product = server.store.array("products").getJSONObject(4);
+        for (String selection : new String[]{"selection_diamond_color_catalogue", "selection_diamond_clarity_catalogue"}) {
+            product.getJSONArray("selectionPosiList").put(selection);
+            product.getJSONArray("selectionPosiLabelList").put(selection);
+            product.getJSONObject("json_data").put(selection, new org.json.JSONArray());
+        }
+        return product;
+    }
+
+    /** Opens the set to edit its cart lines: the set's line with one diamond of colorId and clarityId, and the earrings' line. */
+    private FullScreenActivity editCartLines(String colorId, String clarityId) throws Exception {
+        rememberLogin("9820012345", "gold@123");
+        startApp();
+        ArrayList<Cart.Product> lines = new ArrayList<>();
+        for (String id : new String[]{"2010", "2012"}) {
+            Cart.Product line = new Cart.Product();
+            line.product_id = id;
+            line.in_cart = "1";
+            line.quantity = "1";
+            line.random = "01-01-2026 10:00:00";
+            line.grossWt = id.equals("2010") ? "24.500" : "8.200";
+            line.sizee = id.equals("2010") ? "16" : "";
+            line.karat = "18KT";
+            line.json = "{}";
+            lines.add(line);
+        }
+        Cart.Material diamond = new Cart.Material();
+        diamond.material_type = "Diamond";
+        diamond.colorId = colorId;
+        diamond.clarityId = clarityId;
+        lines.get(0).materialList.add(diamond);
+        Intent intent = new Intent(app, FullScreenActivity.class).putExtra("title_text", "Cart").putExtra("mode", "UpdateCart")
+                .putExtra("cat_id", "").putExtra("product_id", "2010").putExtra("matrix_count", 1).putExtra("matrix_position", 0)
+                .putExtra("which_master", "design_master").putExtra("from", "UPDATE CART").putExtra("table", "temp_cart")
+                .putParcelableArrayListExtra("product_list", lines).putParcelableArrayListExtra("checkboxes", lines)
+                .putStringArrayListExtra("catalogue_keys", new ArrayList<>());
+        FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+        idleUntil(() -> fragment(activity) != null && fragment(activity).subProductFragmentList.size() == 2 && page(activity, 1).getView() != null);
+        return activity;
+    }
+
+    @Test
+    public void anEditedCartLineKeepsItsDiamondColourAndClarityButtons() throws Exception {
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
+                .put("catalogue_selection_based_on", "button");
+        colourAndClarityRows();
+        FullScreenActivity activity = editCartLines("1", "2");
+        assertEquals("EF", page(activity, 0).selectedDiamondColor);
     }
 
     @Test

@@ -2699,6 +2699,11 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                     }
                                                 }
                                             }
+                                            // As in the dropdown path, the loop stops at the first
+                                            // color option found among the cart's diamond materials.
+                                            if (isSelected) {
+                                                break;
+                                            }
                                             // If no cart material matched, the option at the
                                             // current index is applied as the color with position
                                             // 0, and the combined text goes to the first material.
