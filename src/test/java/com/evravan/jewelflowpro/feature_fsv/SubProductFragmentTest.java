@@ -345,9 +345,12 @@ public class SubProductFragmentTest extends AppTestBase {
     public void anEditedCartLineKeepsItsDiamondColourAndClarityButtons() throws Exception {
         server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
                 .put("catalogue_selection_based_on", "button");
-        colourAndClarityRows();
+        JSONObject product = colourAndClarityRows();
+        product.getJSONArray("multiDiamondClarity").put("SI");
+        product.getJSONArray("multiDiamondClarityArr").put(new JSONObject().put("clarity_id", "3").put("clarity_name", "SI"));
         FullScreenActivity activity = editCartLines("1", "2");
         assertEquals("EF", page(activity, 0).selectedDiamondColor);
+        assertEquals("VS", page(activity, 0).selectedDiamondClarity);
     }
 
     @Test

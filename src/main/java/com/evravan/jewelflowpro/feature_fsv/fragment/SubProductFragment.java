@@ -3001,6 +3001,11 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                 }
                                             }
                                         }
+                                        // As in the dropdown path, the loop stops at the first
+                                        // clarity option found among the cart's diamond materials.
+                                        if (isSelected) {
+                                            break;
+                                        }
                                         if (!isSelected) {
                                             indexDiamondClarityPosi = 0;
                                             selectedDiamondClarity = pd.multiDiamondClarity.get(0);
