@@ -211,6 +211,25 @@ public class SubProductFragmentTest extends AppTestBase {
         assertEquals("VS", line.getString("diamond_clarity_id"));
     }
 
+    @Test
+    public void aColourPickWithoutTheCurrentClarityTakesTheColoursClarity() throws Exception {
+        rateDatabase();
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
+                .put("pick_diamond_rate_from_db_in_online", "yes").put("diamond_rate_based_on", "wt_range")
+                .put("catalogue_selection_based_on", "dropdown");
+        colourAndClarityRows();
+        FullScreenActivity activity = openSet();
+        SubProductFragment set = page(activity, 0);
+        pick(set, R.id.selectedDiamondColor, 1);
+        pick(set, R.id.selectedDiamondClarity, 0);
+        assertEquals("VS", set.selectedDiamondClarity);
+        // the database offers EF in VVS alone: 62,000 x 0.50 ct
+        pick(set, R.id.selectedDiamondColor, 0);
+        assertEquals("VVS", set.selectedDiamondClarity);
+        assertEquals("VVS", ((TextView) set.getView().findViewById(R.id.selectedDiamondClarity)).getText().toString());
+        assertTrue(texts(set.getView().findViewById(R.id.matdetails)).contains("Diamond|24|0.50|₹31,000|"));
+    }
+
     /** Taps the sheet's diamond row tagged "row group", picks GH and the clarity at position (0 VVS, 1 VS) and returns the rebuilt sheet. */
     private static View reprice(ViewGroup holder, String row, int clarity) {
         holder.getChildAt(holder.getChildCount() - 1).findViewWithTag(row).performClick();

@@ -8810,10 +8810,18 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     applyProduct.multiDiamondClarity.add(clarity.clarity_name);
                 }
 
-                // Dropdown mode only sets the label to the requested clarity. Toggle mode also
-                // switches selectedClarityName to the default, so the rate below is looked up for
-                // that clarity.
+                // Dropdown mode keeps the requested clarity, as the new list spells it, while the
+                // new list offers it, and otherwise takes the default. Toggle mode always switches
+                // selectedClarityName to the default. The rate below is looked up for that clarity.
                 if (SingletonClass.getinstance().settings.get("catalogue_selection_based_on").equalsIgnoreCase("dropdown")) {
+                    String requestedClarity = selectedClarityName;
+                    selectedClarityName = applyProduct.default_diamond_clarity;
+                    for (String clarity : applyProduct.multiDiamondClarity) {
+                        if (clarity.equalsIgnoreCase(requestedClarity)) {
+                            selectedClarityName = clarity;
+                            break;
+                        }
+                    }
                     tvSelectedDiamondClarity.setText(selectedClarityName);
                 } else {
                     if (clarityTbg != null) {
@@ -8894,7 +8902,8 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
         // Find selected indexes
         int colorIndex = applyProduct.multiDiamondColor.indexOf(selectedColorName);
         // indexOf compares exactly and returns -1 when the name is absent, unlike the
-        // case-insensitive matching above.
+        // case-insensitive matching above. After a color pick in dropdown mode the name is the
+        // new list's own entry or the default that the list offers.
         int clarityIndex = applyProduct.multiDiamondClarity.indexOf(selectedClarityName);
 
         // Update labels
