@@ -373,6 +373,23 @@ public class SubProductFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void theDiamondMarkupIsAddedOnceToEachDiamondRow() throws Exception {
+        rateDatabase();
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
+                .put("pick_diamond_rate_from_db_in_online", "yes").put("diamond_rate_based_on", "wt_range");
+        server.store.array("users").getJSONObject(0).put("dia_mark_up_per", "10");
+        JSONObject product = server.store.array("products").getJSONObject(4);
+        JSONObject pear = new JSONObject(product.getJSONArray("materialList").getJSONObject(0).toString())
+                .put("id", "2").put("shape_id", "2").put("shape_name", "Pear").put("pieces", "2").put("cts", "0.10");
+        product.getJSONArray("materialList").put(pear);
+        product.getJSONArray("groupedMaterialList").getJSONArray(0).put(pear);
+        FullScreenActivity activity = editCartLines("1", "1");
+        // EF VVS from the database, 62,000, plus 10 %
+        String sheet = sheet(activity, page(activity, 0));
+        assertTrue(sheet, sheet.contains("Round|||24|0.50|₹68,200|₹34,100|Pear|||2|0.10|₹68,200|₹6,820|"));
+    }
+
+    @Test
     public void aVariantPickLoadsThatVariant() throws Exception {
         FullScreenActivity activity = openSet();
         pick(page(activity, 0), R.id.selectedVariant, 1);

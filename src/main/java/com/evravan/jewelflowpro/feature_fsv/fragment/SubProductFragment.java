@@ -8857,6 +8857,8 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
 
         // If rate found -> update materials with new rate/clarity
         if (rate > 0 && applyProduct.materialList.size() > 0) {
+            // The markup is added once; every diamond row then takes the same marked-up rate.
+            if(!SingletonClass.getinstance().dia_mark_up_per.isEmpty())rate+= ((pd(SingletonClass.getinstance().dia_mark_up_per))/100.00)*rate;
 
             ArrayList<Products.Total> totalList = applyProduct.totalList;
 
@@ -8870,7 +8872,6 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     Products.Material material = applyProduct.groupedMaterialList.get(i).get(j);
 
                     if (material.type.equalsIgnoreCase("Diamond")) {
-                        if(!SingletonClass.getinstance().dia_mark_up_per.isEmpty())rate+= ((pd(SingletonClass.getinstance().dia_mark_up_per))/100.00)*rate;
                         // Example: rate 110 on 0.5 cts gives subtotal 55; with other_charges 5 the
                         // total is 60.
                         double subtotal = rate * pd(material.cts);
