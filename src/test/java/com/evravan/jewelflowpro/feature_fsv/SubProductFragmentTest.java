@@ -187,12 +187,7 @@ public class SubProductFragmentTest extends AppTestBase {
         rateDatabase();
         server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
                 .put("pick_diamond_rate_from_db_in_online", "yes").put("diamond_rate_based_on", "wt_range");
-        JSONObject product = server.store.array("products").getJSONObject(4);
-        for (String selection : new String[]{"selection_diamond_color_catalogue", "selection_diamond_clarity_catalogue"}) {
-            product.getJSONArray("selectionPosiList").put(selection);
-            product.getJSONArray("selectionPosiLabelList").put(selection);
-            product.getJSONObject("json_data").put(selection, new org.json.JSONArray());
-        }
+        colourAndClarityRows();
         FullScreenActivity activity = openSet();
         SubProductFragment set = page(activity, 0);
         String before = total(set);

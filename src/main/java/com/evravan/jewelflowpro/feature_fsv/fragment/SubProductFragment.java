@@ -8810,10 +8810,11 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                     applyProduct.multiDiamondClarity.add(clarity.clarity_name);
                 }
 
-                // Dropdown mode keeps the requested clarity, as the new list spells it, while the
-                // new list offers it, and otherwise takes the default. Toggle mode always switches
-                // selectedClarityName to the default. The rate below is looked up for that clarity.
-                if (SingletonClass.getinstance().settings.get("catalogue_selection_based_on").equalsIgnoreCase("dropdown")) {
+                // Dropdown mode, like any mode without option buttons, keeps the requested clarity,
+                // as the new list spells it, while the new list offers it, and otherwise takes the
+                // default. Toggle mode always switches selectedClarityName to the default. The rate
+                // below is looked up for that clarity.
+                if (!SingletonClass.getinstance().settings.get("catalogue_selection_based_on").equalsIgnoreCase("button") && !SingletonClass.getinstance().settings.get("catalogue_selection_based_on").equalsIgnoreCase("buttonflow")) {
                     String requestedClarity = selectedClarityName;
                     selectedClarityName = applyProduct.default_diamond_clarity;
                     for (String clarity : applyProduct.multiDiamondClarity) {
@@ -8903,7 +8904,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
         // Find selected indexes
         int colorIndex = applyProduct.multiDiamondColor.indexOf(selectedColorName);
         // indexOf compares exactly and returns -1 when the name is absent, unlike the
-        // case-insensitive matching above. After a color pick in dropdown mode the name is the
+        // case-insensitive matching above. After a color pick without buttons the name is the
         // new list's own entry or the default that the list offers.
         int clarityIndex = applyProduct.multiDiamondClarity.indexOf(selectedClarityName);
 
