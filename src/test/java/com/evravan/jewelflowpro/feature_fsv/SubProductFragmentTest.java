@@ -274,6 +274,28 @@ public class SubProductFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aSubProductsDiamondRowIsRepricedFromTheRateDatabase() throws Exception {
+        rateDatabase();
+        server.store.object("settings").put("diamond_group_or_individual_color_clarity", "individual_color_clarity")
+                .put("pick_diamond_rate_from_db_in_online", "yes").put("diamond_rate_based_on", "wt_range");
+        FullScreenActivity activity = openSet();
+        page(activity, 1).getView().findViewById(R.id.llMaterial).performClick();
+        ViewGroup holder = fragment(activity).getView().findViewById(R.id.main_holder);
+        holder.getChildAt(holder.getChildCount() - 1).findViewWithTag("0 0").performClick();
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) dialog.findViewById(R.id.layDiamondColor)).setSelection(1);
+        idle();
+        // the clarities that the database offers for GH
+        android.widget.Spinner clarity = dialog.findViewById(R.id.layDiamondClarity);
+        clarity.setSelection(((android.widget.ArrayAdapter<String>) clarity.getAdapter()).getPosition("VS"));
+        dialog.findViewById(R.id.btnOkay).performClick();
+        idle();
+        View repriced = holder.getChildAt(holder.getChildCount() - 1);
+        assertTrue(texts(repriced), texts(repriced).contains("Round|||12|0.20|₹40,000|₹8,000|"));
+    }
+
+    @Test
     public void sizeStepperCountsPiecesAndKeepsTheMinimum() throws Exception {
         server.store.object("settings").put("show_qty_stepper_in_fsv_incase_multi_select_size_fsv_dm", "Yes")
                 .put("catalogue_selection_based_on", "button");

@@ -8727,15 +8727,15 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
     }
     /**
      * Swaps the diamond clarity options after a color or clarity pick, reprices the diamond
-     * materials and refreshes the labels. appliedIndex 0 means the main product; n means
-     * subProductList entry n-1.
+     * materials and refreshes the labels. appliedIndex is this page's index; the page's own
+     * product, the main product on page 0 and a sub-product on later pages, is the one changed.
      */
     @SuppressLint("DefaultLocale")
     private void getClarityBasedOnColor(String from, int appliedIndex,
                                                String selectedColorName, String selectedClarityName) {
         DiamondDataBaseHelper dbHelper = new DiamondDataBaseHelper(activity);
 
-        Products applyProduct = (appliedIndex == 0) ? product : product.subProductList.get(appliedIndex - 1);
+        Products applyProduct = product;
 
         // An empty or null clarity falls back to the product's default clarity.
         if (selectedClarityName == null || selectedClarityName.isEmpty()) {
@@ -8920,7 +8920,7 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
 
         DiamondDataBaseHelper dbHelper = new DiamondDataBaseHelper(activity);
 
-        Products applyProduct = (applyPosition == 0) ? product : product.subProductList.get(applyPosition - 1);
+        Products applyProduct = product;
         Products.Material material = applyProduct.groupedMaterialList.get(matPosi).get(pos);
 
         String colorId = "";
