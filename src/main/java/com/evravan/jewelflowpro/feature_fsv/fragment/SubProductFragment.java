@@ -2699,11 +2699,6 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                     }
                                                 }
                                             }
-                                            // As in the dropdown path, the loop stops at the first
-                                            // color option found among the cart's diamond materials.
-                                            if (isSelected) {
-                                                break;
-                                            }
                                             // If no cart material matched, the option at the
                                             // current index is applied as the color with position
                                             // 0, and the combined text goes to the first material.
@@ -2717,6 +2712,10 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                     pd.materialList.get(0).selectedDiamondColorPosi = indexDiamondColorPosi;
                                                     pd.materialList.get(0).selectedDiamond = pd.materialList.get(0).selectedDiamondColor + " " +pd.materialList.get(0).selectedDiamondClarity;
                                                 }
+                                            } else {
+                                                // As in the dropdown path, the loop stops at the first
+                                                // color option found among the cart's diamond materials.
+                                                break;
                                             }
                                         }
                                         else {
@@ -3001,11 +3000,6 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                 }
                                             }
                                         }
-                                        // As in the dropdown path, the loop stops at the first
-                                        // clarity option found among the cart's diamond materials.
-                                        if (isSelected) {
-                                            break;
-                                        }
                                         if (!isSelected) {
                                             indexDiamondClarityPosi = 0;
                                             selectedDiamondClarity = pd.multiDiamondClarity.get(0);
@@ -3017,6 +3011,10 @@ public class SubProductFragment extends Fragment implements AdpMultiSizeQtyDialo
                                                 pd.materialList.get(materialPosi).selectedDiamondClarityPosi = indexDiamondClarityPosi;
                                                 pd.materialList.get(0).selectedDiamond  = pd.materialList.get(0).selectedDiamondColor + " " +pd.materialList.get(0).selectedDiamondClarity;
                                             }
+                                        } else {
+                                            // As in the dropdown path, the loop stops at the first
+                                            // clarity option found among the cart's diamond materials.
+                                            break;
                                         }
 
 
